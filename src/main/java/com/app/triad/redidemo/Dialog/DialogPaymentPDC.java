@@ -24,7 +24,7 @@ import com.app.triad.redidemo.customfonts.MyEditText;
 import com.app.triad.redidemo.customfonts.MyTextView;
 import com.google.android.cameraview.CameraView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.iceteck.silicompressorr.SiliCompressor;
+import com.app.triad.redidemo.utility.SiliCompressor;
 
 import java.io.File;
 import java.io.FileNotFoundException;

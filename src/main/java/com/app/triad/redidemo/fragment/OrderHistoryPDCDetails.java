@@ -43,7 +43,7 @@ import com.app.triad.redidemo.utility.PreferenceConfigration;
 import com.app.triad.redidemo.utility.UtilityMethods;
 import com.google.android.cameraview.CameraView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.iceteck.silicompressorr.SiliCompressor;
+import com.app.triad.redidemo.utility.SiliCompressor;
 
 import java.io.File;
 import java.io.FileOutputStream;

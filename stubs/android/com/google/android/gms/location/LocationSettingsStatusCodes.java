@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services' location settings codes (com.google.android.gms.location
+ * .LocationSettingsStatusCodes): the two answers the stand-in settings check gives.
+ */
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+
+    private LocationSettingsStatusCodes() {
+    }
+}

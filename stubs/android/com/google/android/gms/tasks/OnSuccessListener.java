@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services' task listener (com.google.android.gms.tasks
+ * .OnSuccessListener).
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+
+    void onSuccess(T result);
+}

@@ -1,0 +1,126 @@
+package com.app.triad.redidemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.triad.redidemo.server.OKhttpConnect;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+import okhttp3.OkHttpClient;
+
+/**
+ * Runs the app under Robolectric as Android would: starts the API stand-in, points the app's
+ * OkHttp client at it, launches activities and follows the ones the app starts.
+ */
+public class AppDriver {
+    public static ApiServer api;
+    public Activity current;
+    public final List<Activity> opened = new ArrayList<>();
+
+    /** Starts the API stand-in once per run and sends every *.example request to it. */
+    public static ApiServer startApi() {
+        if (api == null) api = ApiServer.start();
+        OKhttpConnect.client = new OkHttpClient.Builder().addInterceptor(api.interceptor()).build();
+        return api;
+    }
+
+    /** Launches SplashActivity as the launcher would. */
+    public AppDriver launch() {
+        return open(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
+                "com.app.triad.redidemo.activities.SplashActivity"));
+    }
+
+    public AppDriver open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            current = Robolectric.buildActivity(c, intent).setup().get();
+            opened.add(current);
+            return this;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper and the network threads run for a while. */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) step();
+    }
+
+    static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs the app until the condition holds, or fails after ten seconds. */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            step();
+        }
+    }
+
+    /** Waits for the app to start an activity, then opens it as Android would. */
+    public <T extends Activity> T follow(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        until(expected.getSimpleName() + " to start", () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null) next[0] = i;
+            return next[0] != null;
+        });
+        if (!next[0].getComponent().getClassName().equals(expected.getName()))
+            throw new AssertionError("started " + next[0].getComponent().getClassName() + ", not " + expected.getName());
+        open(next[0]);
+        return expected.cast(current);
+    }
+
+    /** The visible texts of the current screen and of the dialogs shown over it. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        texts(current.getWindow().getDecorView(), sb);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.getWindow() != null) texts(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            CharSequence h = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) sb.append(t).append('\n');
+            else if (h != null && h.length() > 0) sb.append('[').append(h).append("]\n");
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V view(int id) {
+        View v = current.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + current.getResources().getResourceEntryName(id));
+        return (V) v;
+    }
+}

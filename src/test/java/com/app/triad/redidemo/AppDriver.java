@@ -10,11 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.triad.redidemo.activities.MainActivity;
 import com.app.triad.redidemo.server.OKhttpConnect;
+import com.app.triad.redidemo.utility.PreferenceConfigration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,11 +39,61 @@ public class AppDriver {
     public Activity current;
     public final List<Activity> opened = new ArrayList<>();
 
-    /** Starts the API stand-in once per run and sends every *.example request to it. */
+    /**
+     * Starts the API stand-in with fresh state from its seed (stopping the last one) and sends
+     * every *.example request to it. The app's preferences then live in this test's application.
+     */
     public static ApiServer startApi() {
-        if (api == null) api = ApiServer.start();
+        if (api != null) api.stop();
+        api = ApiServer.start();
         OKhttpConnect.client = new OkHttpClient.Builder().addInterceptor(api.interceptor()).build();
+        MainActivity.applicationContext = RuntimeEnvironment.getApplication();
         return api;
+    }
+
+    /** Starts the app with the seeded retailer's saved login: Splash logs in and opens MainActivity. */
+    public MainActivity loggedIn() {
+        PreferenceConfigration.setPreference("id", "9876543210");
+        PreferenceConfigration.setPreference("password", "secret1");
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        idle(300);
+        return main;
+    }
+
+    /** The fragment shown in the current activity's fragment container. */
+    public Fragment fragment() {
+        return ((FragmentActivity) current).getSupportFragmentManager().findFragmentById(R.id.mFragmentContainer);
+    }
+
+    /** Clicks the first visible view (of the current screen or a dialog over it) showing this text. */
+    public void click(String text) {
+        View v = find(current.getWindow().getDecorView(), text);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (v == null && d.isShowing() && d.getWindow() != null) v = find(d.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("nothing shows \"" + text + "\" on\n" + screen());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Runs the app until the current screen (or a dialog over it) shows this text. */
+    public void untilShown(String text) {
+        until("\"" + text + "\" on screen", () -> screen().contains(text));
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Launches SplashActivity as the launcher would. */

@@ -1288,6 +1288,7 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                update();
                                 redirectStore(updateUrl);
                             }
                         }).create().show();

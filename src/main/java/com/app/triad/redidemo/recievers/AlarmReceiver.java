@@ -56,8 +56,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             //Create Action with intent for snoozing
             int myNumber = new Random().nextInt(9000);
             Intent notificationIntent = new Intent();
-            // This intent names no component, so only receivers registered for the "AmazonSnooze"
-            // action get it.
+            // Named to AlarmActionReceiver: from API 26 a manifest receiver gets no implicit broadcast.
+            notificationIntent.setClass(context, AlarmActionReceiver.class);
             notificationIntent.setAction("AmazonSnooze");
             notificationIntent.putExtra("phoneno", phoneNo);
             notificationIntent.putExtra("name", name);

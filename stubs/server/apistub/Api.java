@@ -474,9 +474,19 @@ final class Api {
         for (JsonObject d : list("distributors")) {
             JsonObject v = copy(d, "name", "uniquecode", "mobile", "credit_limit", "credit_flag");
             v.addProperty("credit_outstanding", String.valueOf(outstanding(a, s(d, "uniquecode"))));
+            v.add("brands", brandNamesOf(s(d, "uniquecode")));
             data.add(v);
         }
         return data.size() == 0 ? msg("0", "No distributors found") : reply("1", "Distributors", data);
+    }
+
+    /** Names of the brands a distributor lists products of, in catalogue order (the picker's brand chips). */
+    private JsonArray brandNamesOf(String distributor) {
+        Set<String> ids = new LinkedHashSet<>();
+        listings(distributor, "").forEach(l -> ids.add(s(l, "brand_id")));
+        JsonArray names = new JsonArray();
+        list("brands").stream().filter(b -> ids.contains(s(b, "brand_id"))).forEach(b -> names.add(s(b, "brand_name")));
+        return names;
     }
 
     private Object dashboard(JsonObject a) {

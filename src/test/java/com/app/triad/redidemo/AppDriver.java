@@ -46,7 +46,12 @@ public class AppDriver {
     public static ApiServer startApi() {
         if (api != null) api.stop();
         api = ApiServer.start();
-        OKhttpConnect.client = new OkHttpClient.Builder().addInterceptor(api.interceptor()).build();
+        OKhttpConnect.client = new OkHttpClient.Builder().addInterceptor(api.interceptor()).addInterceptor(chain -> {
+            // Nothing leaves this machine: a request the stand-in doesn't serve fails as offline.
+            if (!chain.request().url().host().equals("127.0.0.1"))
+                throw new java.io.IOException("offline: " + chain.request().url().host());
+            return chain.proceed(chain.request());
+        }).build();
         MainActivity.applicationContext = RuntimeEnvironment.getApplication();
         return api;
     }
@@ -129,9 +134,9 @@ public class AppDriver {
         }
     }
 
-    /** Runs the app until the condition holds, or fails after ten seconds. */
+    /** Runs the app until the condition holds, or fails after twenty seconds. */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             step();

@@ -44,9 +44,11 @@ public class DialogOTP extends Dialog {
 
     /**
      * Call only after onCreate, since onTick writes to resend_otp. Counts down 40 s in 1 s steps;
-     * with 25000 ms left the label reads "Resend OTP (0:25)".
+     * with 25000 ms left the label reads "Resend OTP (0:25)". A countdown still running is cancelled
+     * first, so a resend restarts it (otherwise the old one's onFinish cancelled the new one).
      */
     public void startTimer() {
+        cancelTimer();
 
         cTimer = new CountDownTimer(40 * 1000, 1000) {
             public void onTick(long millisUntilFinished) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.app.triad.redidemo.activities.MainActivity;
 import com.app.triad.redidemo.adapters.OrderHistoryItemDetailsAdapter;
 import com.app.triad.redidemo.customfonts.MyHeadingText;
 import com.app.triad.redidemo.customfonts.MyTextView;
+import com.app.triad.redidemo.fragment.OrderHistoryItemBriefFragment;
 import com.app.triad.redidemo.interfaces.AddFragmentCallBack;
 import com.app.triad.redidemo.interfaces.HTTPcallback;
 import com.app.triad.redidemo.models.OrderHistoryModel;
@@ -65,6 +67,7 @@ public class DialogOrderHistoryItemDetails extends Dialog {
     public DialogOrderHistoryItemDetails(Context context,String order_id) {
         super(context,R.style.AppTheme_NoActionBar);
         this.order_id=order_id;
+        mListener=(AddFragmentCallBack) context;
     }
 
     @Override
@@ -101,6 +104,18 @@ public class DialogOrderHistoryItemDetails extends Dialog {
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
               DialogOrderHistoryItemDetails.this.dismiss();
+            }
+        });
+
+        // A tap on the payment mode closes this dialog and opens the form that records a payment
+        // for the order.
+        tv_payment_mode.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Fragment form = OrderHistoryItemBriefFragment.paymentForm(orderHistoryModel, positionItem);
+                if (form != null) {
+                    dismiss();
+                    mListener.replaceFragment(form, true, "Payment Details", "Payment Details");
+                }
             }
         });
 
@@ -265,6 +280,8 @@ public class DialogOrderHistoryItemDetails extends Dialog {
                                             address.setText(orderHistoryModel.getData()[positionItem].getAddress().getAddress() + "," + orderHistoryModel.getData()[positionItem].getAddress().getLandmark() + "," + orderHistoryModel.getData()[positionItem].getAddress().getCity() + "," + orderHistoryModel.getData()[positionItem].getAddress().getState() + "," + orderHistoryModel.getData()[positionItem].getAddress().getPincode());
 
                                             tv_time.setText(orderHistoryModel.getData()[positionItem].getDate() + " " + orderHistoryModel.getData()[positionItem].getTime());
+                                            tv_payment_mode.setText(orderHistoryModel.getData()[positionItem].getPayment_mode());
+                                            tv_payment_mode.setVisibility(View.VISIBLE);
 
                                             // The allocation row shows only for a non-null,
                                             // non-empty id.

@@ -465,8 +465,9 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
                                     fragment2.setArguments(bundle1);
                                     replaceFragment(fragment2, true, "PriceListFromNotification", "PriceListFromNotification");
                                 } else {
+                                    // The notification's list id is passed on as order_id.
                                     Bundle bundle1 = new Bundle();
-                                    bundle1.putString("order_id", "");
+                                    bundle1.putString("order_id", notification_data_id);
                                     Fragment fragment2 = new PriceListFromNotificationFragment();
                                     fragment2.setArguments(bundle1);
                                     replaceFragment(fragment2, true, "PriceListFromNotification", "PriceListFromNotification");

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.triad.redidemo.R;
-import com.app.triad.redidemo.activities.MainActivity;
+import com.app.triad.redidemo.activities.CreateOrderActivity;
 import com.app.triad.redidemo.customfonts.MyTextView;
 import com.app.triad.redidemo.fragment.OrderAddFragment;
 import com.app.triad.redidemo.fragment.OrderSummaryFragment;
@@ -123,9 +123,9 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
                     // index.
                     OrderSummaryAdapter.this.notifyDataSetChanged();
                     // Once the last product is removed, the summary is popped off the back stack.
-                    // The context must be a MainActivity.
+                    // The context is the CreateOrderActivity that hosts the summary.
                     if (OrderSummaryFragment.selectedProductList.size() < 1) {
-                        ((MainActivity) context).getSupportFragmentManager().popBackStack();
+                        ((CreateOrderActivity) context).getSupportFragmentManager().popBackStack();
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

@@ -172,11 +172,12 @@ public class AllocatedOrdersBriefFragment extends Fragment {
                 }
             });
 
-            // Skip removes only the top back-stack entry and returns to the previous screen.
+            // Skip rejects the allocation on the server; on success apiRejectOrder removes only the
+            // top back-stack entry and returns to the previous screen.
             skip_order.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((MainActivity) MainActivity.context).getSupportFragmentManager().popBackStack();
+                    apiRejectOrder();
                 }
             });
         }

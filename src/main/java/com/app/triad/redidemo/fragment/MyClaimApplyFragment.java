@@ -377,7 +377,8 @@ public class MyClaimApplyFragment extends Fragment {
                                     boolean found = false;
                                     int counter = 0;
                                     // Finds the first empty IMEI row. counter holds its zero-based
-                                    // index, and setting counter1 to the size ends the loop.
+                                    // index (the message names the row from 1), and setting
+                                    // counter1 to the size ends the loop.
                                     for (counter1 = 0; counter1 < myClaimList.size(); counter1++) {
                                         if (myClaimList.get(counter1).get("value").isEmpty()) {
                                             counter = counter1;
@@ -386,7 +387,7 @@ public class MyClaimApplyFragment extends Fragment {
                                         }
                                     }
                                     if (found) {
-                                        UtilityMethods.showToastMessage(MainActivity.context, "Enter " + counter + " imei");
+                                        UtilityMethods.showToastMessage(MainActivity.context, "Enter " + (counter + 1) + " imei");
                                     } else {
                                         String lower = "";
                                          boolean imeiDuplicate = false;

@@ -174,6 +174,8 @@ public class NewProductLaunchFragment extends Fragment {
                         newProductLaunchMonthAdapter = new NewProductLaunchMonthAdapter(context, monthsArraylist);
                         rv_month.setAdapter(newProductLaunchMonthAdapter);
                         NewProductLaunchMonthAdapter.row_index = monthsArraylist.size() - 1;
+                        // The highlighted month is also the one later brand taps ask for.
+                        selectedMonth = monthsArraylist.size() - 1;
                         // newProductLaunchAdapter is only assigned further down in onCreateView,
                         // so this listener must not run before that assignment.
                         newProductLaunchAdapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class OrderHistoryCODDetails extends Fragment {
             }
 
             // Fields are checked in the order amount, name, remarks, and only the first empty one
-            // is reported.
+            // is reported; when all are filled the details are sent.
             submit_cod_details.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,6 +80,8 @@ public class OrderHistoryCODDetails extends Fragment {
                         if (isEmpty(et_transfer_to_name) == false) {
                             if (isEmpty(et_remarks_cod) == true) {
                                 UtilityMethods.showToastMessage(MainActivity.context, "Enter Remarks");
+                            } else {
+                                apiCODDetails();
                             }
                         } else {
                             UtilityMethods.showToastMessage(MainActivity.context, "Enter name of person amount given to");

@@ -153,6 +153,14 @@ public class OrderHistoryItemBriefFragment extends Fragment {
                 }
             });
 
+            // A tap on the payment mode opens the form that records a payment for this order.
+            tv_payment_mode.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Fragment form = paymentForm(orderHistoryModel, positionItem);
+                    if (form != null) mListener.replaceFragment(form, true, "Payment Details", "Payment Details");
+                }
+            });
 
 
 
@@ -376,6 +384,25 @@ public class OrderHistoryItemBriefFragment extends Fragment {
     }
 
     /**
+     * The form that records a payment for the order at position in model, by the order's payment
+     * mode: COD, PDC, or an online transfer for Credit and Online Transfer orders; null for any
+     * other mode. The forms read the order_id, productList and positionItem arguments.
+     */
+    public static Fragment paymentForm(OrderHistoryModel model, int position) {
+        String mode = model.getData()[position].getPayment_mode();
+        Fragment form = "COD".equals(mode) ? new OrderHistoryCODDetails() : "PDC".equals(mode) ? new OrderHistoryPDCDetails()
+                : "Credit".equals(mode) || "Online Transfer".equals(mode) ? new OrderHistoryOnlineTransferFragment() : null;
+        if (form != null) {
+            Bundle args = new Bundle();
+            args.putString("order_id", model.getData()[position].getOrder_id());
+            args.putSerializable("productList", model);
+            args.putInt("positionItem", position);
+            form.setArguments(args);
+        }
+        return form;
+    }
+
+    /**
      * Loads one order by id. Empty status and date fields leave those filters unset, and order_id
      * selects the order.
      */
@@ -510,6 +537,8 @@ public class OrderHistoryItemBriefFragment extends Fragment {
                                             );
 
                                             tv_time.setText(orderHistoryModel.getData()[positionItem].getDate() + " " + orderHistoryModel.getData()[positionItem].getTime());
+                                            tv_payment_mode.setText(orderHistoryModel.getData()[positionItem].getPayment_mode());
+                                            tv_payment_mode.setVisibility(View.VISIBLE);
 
                                             // The allocated row is shown only for a non-null,
                                             // non-empty allocation_id. Its text is still set on

@@ -112,8 +112,8 @@ public class OrderHistoryListFragment extends Fragment {
     private View mView;
     /**
      * Status of the list that Apply re-fetches; "" stands for all statuses. It is written by
-     * onPageSelected, by the arguments bundle, and by each tab fragment's onCreateView when that
-     * view is first built. Adapters are created with its value at that moment.
+     * onPageSelected and by the arguments bundle only: the tab pages, which the pager also builds
+     * beside the shown one, leave it alone. Adapters are created with its value at that moment.
      */
     static String filter = "";
 
@@ -522,7 +522,8 @@ public class OrderHistoryListFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return 7;
+            // One page per title above, Cancelled Orders included.
+            return 8;
         }
 
 
@@ -543,11 +544,10 @@ public class OrderHistoryListFragment extends Fragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // The view is built once per instance. filter is set as the view is first built, and
-            // that value goes into the adapter if orderMethod creates one.
+            // The view is built once per instance. The current filter goes into the adapter if
+            // orderMethod creates one.
             if (view == null) {
                 view = inflater.inflate(R.layout.layout_his_recyclerviewall, container, false);
-                filter = "";
 
                 recyclerViewAll = (RecyclerView) view.findViewById(R.id.recyclerViewOrderHistory1);
                 recyclerViewAll.setHasFixedSize(true);
@@ -633,7 +633,6 @@ public class OrderHistoryListFragment extends Fragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             if (view == null) {
                 view = inflater.inflate(R.layout.layout_his_recyclerview_pending, container, false);
-                filter = "Pending";
                 recyclerViewPending = (RecyclerView) view.findViewById(R.id.recyclerViewOrderHistory1);
                 recyclerViewPending.setHasFixedSize(true);
                 managerPending = new LinearLayoutManager(MainActivity.context);
@@ -713,7 +712,6 @@ public class OrderHistoryListFragment extends Fragment {
             if (view == null) {
                 view = inflater.inflate(R.layout.layout_his_recyclerviewapproved, container, false);
 
-                filter = "Approved";
                 recyclerViewApproved = (RecyclerView) view.findViewById(R.id.recyclerViewOrderHistory1);
                 recyclerViewApproved.setHasFixedSize(true);
                 managerApproved = new LinearLayoutManager(MainActivity.context);
@@ -790,7 +788,6 @@ public class OrderHistoryListFragment extends Fragment {
             if (view == null) {
                 view = inflater.inflate(R.layout.layout_his_recyclerview_requested, container, false);
 
-                filter = "Requested";
                 recyclerViewRequested = (RecyclerView) view.findViewById(R.id.recyclerViewOrderHistory1);
                 recyclerViewRequested.setHasFixedSize(true);
                 managerRequested = new LinearLayoutManager(MainActivity.context);
@@ -880,7 +877,6 @@ public class OrderHistoryListFragment extends Fragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             if (view == null) {
                 view = inflater.inflate(R.layout.layout_his_recyclerview_allocated, container, false);
-                filter = "Allocated";
                 recyclerViewAllocated = (RecyclerView) view.findViewById(R.id.recyclerViewOrderHistory1);
                 recyclerViewAllocated.setHasFixedSize(true);
                 managerAllocated = new LinearLayoutManager(MainActivity.context);
@@ -957,7 +953,6 @@ public class OrderHistoryListFragment extends Fragment {
             if (view == null) {
                 view = inflater.inflate(R.layout.layout_his_recyclerview_billed, container, false);
 
-                filter = "Billed";
                 recyclerViewBilled = (RecyclerView) view.findViewById(R.id.recyclerViewOrderHistory1);
                 recyclerViewBilled.setHasFixedSize(true);
                 managerBilled = new LinearLayoutManager(MainActivity.context);
@@ -1034,7 +1029,6 @@ public class OrderHistoryListFragment extends Fragment {
             if (view == null) {
                 view = inflater.inflate(R.layout.layout_his_recyclerview_rejected, container, false);
 
-                filter = "Rejected";
                 recyclerViewRejected = (RecyclerView) view.findViewById(R.id.recyclerViewOrderHistory1);
                 recyclerViewRejected.setHasFixedSize(true);
                 managerRejected = new LinearLayoutManager(MainActivity.context);
@@ -1111,7 +1105,6 @@ public class OrderHistoryListFragment extends Fragment {
             if (view == null) {
                 view = inflater.inflate(R.layout.layout_his_recyclerview_cancelled, container, false);
 
-                filter = "Cancelled";
                 recyclerViewCancelled = (RecyclerView) view.findViewById(R.id.recyclerViewOrderHistory1);
                 recyclerViewCancelled.setHasFixedSize(true);
                 managerCancelled = new LinearLayoutManager(MainActivity.context);

@@ -167,8 +167,8 @@ public class OrderHistoryOnlineTransferFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Fields are checked in the order reference, bank, branch, name, date, amount,
-                    // and only the first missing one is reported. Bank and date are tested on the
-                    // raw text, without trim().
+                    // and only the first missing one is reported; when all are filled the details
+                    // are sent. Bank and date are tested on the raw text, without trim().
                     if (isEmpty(et_tran_reference_number) == false) {
                         if (at_bank_name.getText().toString().isEmpty()) {
                             UtilityMethods.showToastMessage(MainActivity.context, "Select Bank");
@@ -178,6 +178,8 @@ public class OrderHistoryOnlineTransferFragment extends Fragment {
                                     UtilityMethods.showToastMessage(MainActivity.context, "Select RTGS Date");
                                 } else if (isEmpty(et_amount) == true) {
                                     UtilityMethods.showToastMessage(MainActivity.context, "Enter Amount");
+                                } else {
+                                    apiOnlineTransferDetails();
                                 }
                             } else {
                                 UtilityMethods.showToastMessage(MainActivity.context, "Enter Name");

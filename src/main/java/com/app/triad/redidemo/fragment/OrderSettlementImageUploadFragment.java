@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,9 +125,12 @@ public class OrderSettlementImageUploadFragment extends Fragment {
                 }
             });
 
+            // Each invoice is stored by the server when it is uploaded, so Next ends the settlement:
+            // it closes this screen and the order list, back to the screen that opened them.
             tv_next_order_settlement.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ((MainActivity) MainActivity.context).getSupportFragmentManager().popBackStack("Order Settlement", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             });
         }

@@ -147,9 +147,9 @@ public class ProfileEditFragment extends Fragment {
             Bundle bundle = getArguments();
 
             if (bundle != null) {
-                // This replaces the empty default map. The keys read from it are email, shop_name,
-                // business_district, business_area, pincode, address, landmark, image, state and
-                // city.
+                // This replaces the empty default map. The keys read from it are email,
+                // contact_person_name, shop_name, business_district, business_area, pincode,
+                // address, landmark, image, state and city.
                 addressHashMap = (HashMap<String, String>) bundle.getSerializable("address");
 
                 String email = "";
@@ -164,7 +164,7 @@ public class ProfileEditFragment extends Fragment {
                     edit_email.setText(email);
                 }
 
-                et_your_name.setText("abcd");
+                et_your_name.setText(addressHashMap.get("contact_person_name"));
                 bus_shop_name.setText(addressHashMap.get("shop_name"));
 
                 bus_district.setText(addressHashMap.get("business_district"));

@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.app.triad.redidemo.R;
+import com.app.triad.redidemo.activities.CreateOrderActivity;
 import com.app.triad.redidemo.activities.LoginActivity;
 import com.app.triad.redidemo.activities.MainActivity;
 import com.app.triad.redidemo.customfonts.MyTextView;
@@ -195,9 +196,9 @@ public class ProfileFragment extends Fragment {
             });
             tv_create_order.setOnClickListener(new View.OnClickListener(){
                 public void onClick(View v){
-                    OrderAddFragment orderAddFragment = new OrderAddFragment();
-
-                    mListener.replaceFragment(orderAddFragment,true,"OrderAdd","OrderAdd");
+                    // OrderAddFragment runs on CreateOrderActivity's statics, so the order screens
+                    // open in that activity, as from the bottom bar's Order.
+                    startActivity(new Intent(MainActivity.context, CreateOrderActivity.class));
                 }
             });
             String profilename = PreferenceConfigration.getPreference("RETAILER_NAME");

@@ -250,9 +250,10 @@ public class SchemesFragment extends Fragment {
                     SchemeViewFramgent schemeViewFramgent = new SchemeViewFramgent();
 
                     Bundle bundle = new Bundle();
-                    // The row's HashMap is passed as a Serializable under "schemeList". HashMap
-                    // implements Serializable, so it fits a Bundle.
-                    bundle.putSerializable("schemeList", schemesList.get(position));
+                    // The row's HashMap, from the list the active tab shows, is passed as a
+                    // Serializable under "schemeList". HashMap implements Serializable, so it fits
+                    // a Bundle.
+                    bundle.putSerializable("schemeList", schemesAdapter.schemeList.get(position));
                     schemeViewFramgent.setArguments(bundle);
 
                     mListener.replaceFragment(schemeViewFramgent, true, "SchemesView", "SchemesView");
@@ -517,7 +518,6 @@ public class SchemesFragment extends Fragment {
                                                     } else {
                                                         schemesAdapter = new SchemesAdapter(MainActivity.context, schemesList);
                                                     }
-                                                    schemesAdapter = new SchemesAdapter(MainActivity.context, schemesList);
                                                     recyclerView.setAdapter(schemesAdapter);
                                                     schemesAdapter.notifyDataSetChanged();
                                                 }

@@ -2,7 +2,7 @@ package com.app.triad.redidemo.models;
 
 /**
  * Gson model of the distributors reply: {status, message, data:[{name, uniquecode, mobile,
- * credit_limit, credit_flag, credit_outstanding}]}. All values are Strings.
+ * credit_limit, credit_flag, credit_outstanding, brands:[brand names]}]}. All values are Strings.
  */
 public class DistributorModel {
     private Data[] data;
@@ -18,6 +18,7 @@ public class DistributorModel {
         private String credit_limit;
         private String credit_flag;
         private String credit_outstanding;
+        private String[] brands;
 
         public String getName() {
             return name;
@@ -41,6 +42,10 @@ public class DistributorModel {
 
         public String getCredit_outstanding() {
             return credit_outstanding;
+        }
+
+        public String[] getBrands() {
+            return brands;
         }
     }
 }

@@ -784,9 +784,8 @@ public class OKhttpConnect {
         }
 
         MainActivity.progressView.setVisibility(View.VISIBLE);
-        // Busy state is signalled by toggling indeterminate mode instead of start/stopAnimation,
-        // and both callbacks turn it back off. The WithLoader and WithoutJson methods send only
-        // while progressView is indeterminate, so this toggle also decides whether they can run.
+        // The WithLoader and WithoutJson methods send only while progressView is indeterminate,
+        // so both callbacks stop the animation and leave it indeterminate for them.
         MainActivity.progressView.setIndeterminate(true);
 
         final Request finalRequest = request2;
@@ -799,7 +798,7 @@ public class OKhttpConnect {
                 MainActivity.progressView.post(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity.progressView.setIndeterminate(false);
+                        MainActivity.progressView.stopAnimation();
                         MainActivity.progressView.setVisibility(View.GONE);
                     }
                 });
@@ -813,7 +812,7 @@ public class OKhttpConnect {
                 MainActivity.progressView.post(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity.progressView.setIndeterminate(false);
+                        MainActivity.progressView.stopAnimation();
                         MainActivity.progressView.setVisibility(View.GONE);
                     }
                 });

@@ -459,6 +459,11 @@ public class UtilityMethods {
         return row;
     }
 
+    /**
+     * Distributor rows; each distributor's brands also go to OrderAddFragment.brandsOnlyForDistriList
+     * as {uniquecode, name} rows, the brand chips of the order's distributor picker (OrderAddFragment
+     * clears that list before each load).
+     */
     public static void Distrbutor_List(ArrayList<HashMap<String, String>> out, DistributorModel.Data[] data) {
         if (data == null) {
             return;
@@ -466,6 +471,12 @@ public class UtilityMethods {
         for (DistributorModel.Data d : data) {
             if (d != null) {
                 out.add(distributorRow(d));
+                for (String brand : d.getBrands() == null ? new String[0] : d.getBrands()) {
+                    HashMap<String, String> chip = new HashMap<>();
+                    chip.put("uniquecode", d.getUniquecode());
+                    chip.put("name", brand);
+                    OrderAddFragment.brandsOnlyForDistriList.add(chip);
+                }
             }
         }
     }

@@ -99,10 +99,11 @@ public class DialogEnterQuantity extends Dialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // raise the entered quantity to the minimum if it falls below it
+                // raise the entered quantity to the minimum if it falls below it, once it has as
+                // many digits as the minimum: with minimum "10" the "1" of "15" is kept as typed
                 if (!et_qty.getText().toString().isEmpty()) {
                     // Compared as floats, so "2.5" with minimum "2" is kept as typed.
-                    if (Float.parseFloat(et_qty.getText().toString()) >= Float.parseFloat(minimum_quantity)) {
+                    if (et_qty.getText().length() < minimum_quantity.length() || Float.parseFloat(et_qty.getText().toString()) >= Float.parseFloat(minimum_quantity)) {
 
                     } else {
                         // setText fires this watcher again. The new text equals the minimum, so

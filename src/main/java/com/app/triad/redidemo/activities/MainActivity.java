@@ -61,6 +61,7 @@ import com.app.triad.redidemo.fragment.PriceDropFragment;
 import com.app.triad.redidemo.fragment.PriceListFromNotificationFragment;
 import com.app.triad.redidemo.fragment.ProfileFragment;
 import com.app.triad.redidemo.fragment.SchemesFragment;
+import com.app.triad.redidemo.fragment.WishlistFragment;
 import com.app.triad.redidemo.interfaces.AddFragmentCallBack;
 import com.app.triad.redidemo.interfaces.HTTPcallback;
 import com.app.triad.redidemo.models.DistributorModel;
@@ -297,6 +298,9 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
         getTime();
         getOrderlist("orderList");
         getReturnList("returnList");
+        // The wish list WishlistAdapter and CategoryDescriptionFragment save under "wishList".
+        wishList = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this).getString("wishList", "[]"), new TypeToken<ArrayList<HashMap<String, String>>>() {
+        }.getType());
         getDistributorList();
         iv_cart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,6 +338,14 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
                 } else {
                     Toast.makeText(getApplicationContext(), "Oops..! Cart is empty right now.", Toast.LENGTH_LONG).show();
                 }
+            }
+        });
+        // The toolbar's wish icon opens the wish list (WishlistFragment).
+        iv_wish = findViewById(R.id.iv_wish);
+        iv_wish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                replaceFragment(new WishlistFragment(), true, "Wishlist", "Wishlist");
             }
         });
 

@@ -84,9 +84,7 @@ public class AllDealsFragment extends Fragment {
                         bundle.putString("long_desc", list.get(position).get("long_desc"));
                         bundle.putString("sellers", list.get(position).get("sellers"));
                         bundle.putString("seller_ratings", list.get(position).get("seller_ratings"));
-                        // "rating_seller" receives the item's ratingStars value, the same as
-                        // "ratingStars".
-                        bundle.putString("rating_seller",list.get(position).get("ratingStars"));
+                        bundle.putString("rating_seller",list.get(position).get("rating_seller"));
                         bundle.putString("distributor_name", list.get(position).get("distributor_name"));
                         bundle.putString("minimum_quantity", list.get(position).get("minimum_quantity"));
                         bundle.putString("more_images", list.get(position).get("more_images"));

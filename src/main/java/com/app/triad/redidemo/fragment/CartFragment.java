@@ -15,11 +15,23 @@ import com.app.triad.redidemo.R;
 import com.app.triad.redidemo.activities.MainActivity;
 import com.app.triad.redidemo.adapters.CartAdapter;
 import com.app.triad.redidemo.interfaces.AddFragmentCallBack;
+import com.app.triad.redidemo.interfaces.HTTPcallback;
+import com.app.triad.redidemo.models.AddressModel;
+import com.app.triad.redidemo.server.OKhttpConnect;
+import com.app.triad.redidemo.utility.PreferenceConfigration;
 import com.app.triad.redidemo.utility.UtilityMethods;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+import okhttp3.Request;
 
 /**
  * Lists MainActivity.cartList through CartAdapter, which edits the cart and keeps the subtotal
- * fields below up to date. Checkout hands the cart to OrderConfirmFragment.
+ * fields below up to date. Checkout loads the retailer's addresses into MainActivity.addressList
+ * (OrderConfirmFragment shows the first one), then hands the cart to OrderConfirmFragment.
  */
 public class CartFragment extends Fragment {
 
@@ -76,15 +88,59 @@ public class CartFragment extends Fragment {
             bt_checkout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // OrderConfirmFragment reads the rows under "buyed_item_list".
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("buyed_item_list", MainActivity.cartList);
-                    OrderConfirmFragment orderConfirmFragment = new OrderConfirmFragment();
-                    orderConfirmFragment.setArguments(bundle);
-                    mListener.replaceFragment(orderConfirmFragment, true, "Order Confirm", "Order Confirm");
+                    checkout();
                 }
             });
         }
         return rootView;
+    }
+
+    /**
+     * Loads the addresses as ChangeAddressFragment does. With at least one ("1"), opens
+     * OrderConfirmFragment with the cart's rows under "buyed_item_list"; with none ("0") asks the
+     * user to add one.
+     */
+    private void checkout() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("uniquecode", PreferenceConfigration.getPreference("uniquecode"));
+            jsonObject.put("device", "Device : " + PreferenceConfigration.getPreference("device"));
+        } catch (Exception e) {
+        }
+        OKhttpConnect.doPosttRequestWithLoader("https://shop.example/api/retailer/address", jsonObject.toString(), new HTTPcallback() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    final AddressModel addressModel = new Gson().fromJson(response, AddressModel.class);
+                    final JSONObject reply = new JSONObject(response);
+                    final String status = reply.getString("status");
+                    final String message = reply.getString("message");
+                    ((MainActivity) MainActivity.context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (status.equals("1") && addressModel.getData() != null && addressModel.getData().length > 0) {
+                                MainActivity.addressList.clear();
+                                UtilityMethods.Address_List(MainActivity.addressList, addressModel.getData());
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable("buyed_item_list", MainActivity.cartList);
+                                OrderConfirmFragment orderConfirmFragment = new OrderConfirmFragment();
+                                orderConfirmFragment.setArguments(bundle);
+                                ((MainActivity) MainActivity.context).replaceFragment(orderConfirmFragment, true, "Order Confirm", "Order Confirm");
+                            } else if (status.equals("-1")) {
+                                UtilityMethods.requestDialog(message);
+                            } else {
+                                UtilityMethods.showToastMessage(MainActivity.context, "Add Address");
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+            }
+        });
     }
 }

@@ -122,8 +122,9 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             all_deals.setOnClickListener(this);
 
             // Checked once, when the view is first built. This only makes the sign-in row visible;
-            // nothing in this class hides it again after the user signs in.
-            if(PreferenceConfigration.getPreference("mobile").isEmpty()){
+            // nothing in this class hides it again after the user signs in. The login saves the
+            // mobile number as "id".
+            if(PreferenceConfigration.getPreference("id").isEmpty()){
                 sign_in_ll.setVisibility(View.VISIBLE);
             }
 
@@ -1367,8 +1368,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 Glide.with(MainActivity.applicationContext)
                         .load(temp.get(0).get("image"))
                         .into(deal_img);
-                deal_desc.setText("Amazon Echo\nRs2000");
-                // Stops the 3 s rotation so it does not overwrite the deal the user chose a moment
+                deal_desc.setText(temp.get(0).get("product_name"));
+                deal_price.setText("Rs." + temp.get(0).get("bestPrice"));
+                // The chosen deal's name and price are shown, as the rotation shows them. This
+                // stops the 3 s rotation so it does not overwrite the deal the user chose a moment
                 // later. deal_count is left unchanged.
                 timer_flag = false;
                 break;
@@ -1378,7 +1381,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 Glide.with(MainActivity.applicationContext)
                         .load(temp.get(1).get("image"))
                         .into(deal_img);
-                deal_desc.setText("Amazon Echo\nRs2000");
+                deal_desc.setText(temp.get(1).get("product_name"));
+                deal_price.setText("Rs." + temp.get(1).get("bestPrice"));
                 timer_flag = false;
                 break;
 
@@ -1387,7 +1391,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 Glide.with(MainActivity.applicationContext)
                         .load(temp.get(2).get("image"))
                         .into(deal_img);
-                deal_desc.setText("Amazon Echo\nRs2000");
+                deal_desc.setText(temp.get(2).get("product_name"));
+                deal_price.setText("Rs." + temp.get(2).get("bestPrice"));
                 timer_flag = false;
                 break;
 
@@ -1396,7 +1401,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 Glide.with(MainActivity.applicationContext)
                         .load(temp.get(3).get("image"))
                         .into(deal_img);
-                deal_desc.setText("Amazon Echo\nRs2000");
+                deal_desc.setText(temp.get(3).get("product_name"));
+                deal_price.setText("Rs." + temp.get(3).get("bestPrice"));
                 timer_flag = false;
                 break;
 

@@ -233,7 +233,7 @@ public class CategoryItemsFragment extends Fragment {
                         bundle.putString("long_desc", categoryList.get(position).get("long_desc"));
                         bundle.putString("sellers", categoryList.get(position).get("sellers"));
                         bundle.putString("seller_ratings", categoryList.get(position).get("seller_ratings"));
-                        bundle.putString("rating_seller", categoryList.get(position).get("ratingStars"));
+                        bundle.putString("rating_seller", categoryList.get(position).get("rating_seller"));
 
                         bundle.putString("distributor_name", categoryList.get(position).get("distributor_name"));
                         bundle.putString("minimum_quantity", categoryList.get(position).get("minimum_quantity"));

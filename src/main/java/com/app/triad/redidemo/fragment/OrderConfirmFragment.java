@@ -128,8 +128,8 @@ public class OrderConfirmFragment extends Fragment {
                         map.put("price", product_total_price.getText().toString());
                         map.put("del_price", "Rs.50");
                         map.put("quantity", quantity.getText().toString());
-                        map.put("person_name", (String) addressList.get(current_index).get("fname") + " " + (String) addressList.get(current_index).get("lname"));
-                        map.put("person_phone", (String) addressList.get(current_index).get("phone"));
+                        map.put("person_name", (String) addressList.get(current_index).get("contact_person_name"));
+                        map.put("person_phone", (String) addressList.get(current_index).get("contact_mobile"));
                         map.put("person_address", (String) addressList.get(current_index).get("address") + "," + (String) addressList.get(current_index).get("city")
                                 + "(" + (String) addressList.get(current_index).get("state") + ") - " + (String) addressList.get(current_index).get("pincode"));
                         map.put("address_mode", "Home");
@@ -171,14 +171,14 @@ public class OrderConfirmFragment extends Fragment {
         }
 
         if (!default_adress_index.equals("")) {
-            name.setText((String) addressList.get(address_index).get("fname") + " " + (String) addressList.get(address_index).get("lname"));
+            name.setText((String) addressList.get(address_index).get("contact_person_name"));
 
             address.setText((String) addressList.get(address_index).get("address") + "," + (String) addressList.get(address_index).get("city") + "(" + (String) addressList.get(address_index).get("state") + ") - " + (String) addressList.get(address_index).get("pincode"));
-            mobile.setText(addressList.get(address_index).get("phone"));
+            mobile.setText(addressList.get(address_index).get("contact_mobile"));
         } else {
-            name.setText((String) addressList.get(0).get("fname") + " " + (String) addressList.get(0).get("lname"));
+            name.setText((String) addressList.get(0).get("contact_person_name"));
             address.setText((String) addressList.get(0).get("address") + "," + (String) addressList.get(0).get("city") + "(" + (String) addressList.get(0).get("state") + ") - " + (String) addressList.get(0).get("pincode"));
-            mobile.setText(addressList.get(0).get("phone"));
+            mobile.setText(addressList.get(0).get("contact_mobile"));
         }
 
     }
@@ -237,8 +237,9 @@ public class OrderConfirmFragment extends Fragment {
                         dynamic_net_price = dynamic_net_price + Integer.parseInt(product_total.getText().toString().substring(3));
                     }
                     // Totals are recomputed from every row's displayed total, not from item_list.
-                    order_net_price.setText("Rs." + String.valueOf(dynamic_net_price + 100));
-                    tax_price.setText("Rs." + dynamic_net_price + "+Rs.100");
+                    // The tax stays 100 per item, as in the first totals.
+                    order_net_price.setText("Rs." + String.valueOf(dynamic_net_price + tax));
+                    tax_price.setText("Rs." + dynamic_net_price + "+Rs." + tax);
                 }
             });
 
@@ -268,8 +269,8 @@ public class OrderConfirmFragment extends Fragment {
 
                             dynamic_net_price = dynamic_net_price + Integer.parseInt(product_total.getText().toString().substring(3));
                         }
-                        order_net_price.setText("Rs." + String.valueOf(dynamic_net_price + 100));
-                        tax_price.setText("Rs." + dynamic_net_price + "+Rs.100");
+                        order_net_price.setText("Rs." + String.valueOf(dynamic_net_price + tax));
+                        tax_price.setText("Rs." + dynamic_net_price + "+Rs." + tax);
                     }
                 }
             });
@@ -285,9 +286,9 @@ public class OrderConfirmFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This check runs on every resume. Without a stored mobile number, LoginActivity is
-        // started with action "order_fragment".
-        if (PreferenceConfigration.getPreference("mobile").isEmpty()) {
+        // This check runs on every resume. Without a stored login mobile number (saved as "id"),
+        // LoginActivity is started with action "order_fragment".
+        if (PreferenceConfigration.getPreference("id").isEmpty()) {
 
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("action", "order_fragment");

@@ -37,9 +37,10 @@ public class OrderConfirmedFragment extends Fragment {
             continue_shopping=(TextView)mView.findViewById(R.id.continue_shopping);
             Bundle bundle=getArguments();
             if(bundle!=null){
-                // A quantity argument of "3" shows as "3 items".
+                // A quantity argument of "3" shows as "3 items". PaymentFragment and
+                // PDCFillingFragment pass the net price under "price".
                 quantity.setText(bundle.getString("quantity")+" items");
-                price.setText(bundle.getString("net_price"));
+                price.setText(bundle.getString("price"));
             }
             ((Animatable)imageView.getDrawable()).start();
             // Restart the animation every two seconds

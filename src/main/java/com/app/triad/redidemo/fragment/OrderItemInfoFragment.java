@@ -115,10 +115,10 @@ public class OrderItemInfoFragment extends Fragment {
             return_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Most keys mirror the ones read from this fragment's arguments; the person,
-                    // address and description keys all carry index_str.
+                    // Most keys mirror the ones read from this fragment's arguments; the address
+                    // mode and description keys carry index_str.
                     Bundle x = new Bundle();
-                    x.putString("tax_price", "Rs.1000");
+                    x.putString("tax_price", tax_price_str);
 
                     x.putString("price", price_str);
                     x.putString("del_price", del_str);
@@ -128,9 +128,9 @@ public class OrderItemInfoFragment extends Fragment {
                     x.putString("returnAvailable", return_available_str);
                     x.putString("image", img_str);
                     x.putString("desc", index_str);
-                    x.putString("person_name",index_str);
-                    x.putString("person_phone", index_str );
-                    x.putString("person_address", index_str);
+                    x.putString("person_name", person_name_str);
+                    x.putString("person_phone", person_ph_str);
+                    x.putString("person_address", person_address_str);
                     x.putString("address_mode", index_str);
                     x.putString("index",index_str);
                     x.putString("seller_name",seller_name_str);

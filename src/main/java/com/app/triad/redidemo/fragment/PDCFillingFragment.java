@@ -302,13 +302,15 @@ public class PDCFillingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view is built and wired once and reused on later calls. Arguments are read only on
-        // that first pass, and a missing key leaves price or quantity null.
+        // that first pass, and a missing key leaves price or quantity null. The items come under
+        // "buyed_item_list", as PaymentModeFragment received them.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_pdc_filling, container, false);
             Bundle bundle = getArguments();
             if (bundle != null) {
                 price = bundle.getString("net_price");
                 quantity = bundle.getString("quantity");
+                order_item_list = (ArrayList<HashMap<String, String>>) bundle.getSerializable("buyed_item_list");
             }
 
             place_order = (TextView) mView.findViewById(R.id.place_order);

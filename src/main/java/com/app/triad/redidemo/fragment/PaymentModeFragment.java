@@ -84,14 +84,16 @@ public class PaymentModeFragment extends Fragment {
                 order_tot_price.setText("Rs." + String.valueOf(prc +del + tax));
             }
 
-            // Unchecking the other buttons calls their listeners with false, which do nothing, so
-            // the listeners cannot trigger each other in a loop.
+            // Checking one mode unchecks the other three. Unchecking the other buttons calls their
+            // listeners with false, which do nothing, so the listeners cannot trigger each other in
+            // a loop.
             credit_rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
                         debit_rb.setChecked(false);
                         cod_rb.setChecked(false);
+                        PDC_rb.setChecked(false);
                     }
                 }
             });
@@ -102,6 +104,7 @@ public class PaymentModeFragment extends Fragment {
                     if (b) {
                         credit_rb.setChecked(false);
                         cod_rb.setChecked(false);
+                        PDC_rb.setChecked(false);
                     }
                 }
             });
@@ -112,6 +115,7 @@ public class PaymentModeFragment extends Fragment {
                     if (b) {
                         debit_rb.setChecked(false);
                         credit_rb.setChecked(false);
+                        PDC_rb.setChecked(false);
                     }
                 }
             });
@@ -122,6 +126,7 @@ public class PaymentModeFragment extends Fragment {
                     if (b) {
                         cod_rb.setChecked(false);
                         credit_rb.setChecked(false);
+                        debit_rb.setChecked(false);
                     }
                 }
             });
@@ -130,6 +135,21 @@ public class PaymentModeFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     price_details_txt.startAnimation(animShake);
+                }
+            });
+
+            // Next goes on to the cheque form for PDC and to the payment screen otherwise, with
+            // the order total and item count that OrderConfirmedFragment shows.
+            next.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("net_price", order_tot_price.getText().toString());
+                    bundle.putString("quantity", String.valueOf(qty));
+                    bundle.putSerializable("buyed_item_list", order_item_list);
+                    Fragment fragment = PDC_rb.isChecked() ? new PDCFillingFragment() : new PaymentFragment();
+                    fragment.setArguments(bundle);
+                    ((MainActivity) MainActivity.context).replaceFragment(fragment, true, "payment", "payment");
                 }
             });
         }

@@ -168,6 +168,8 @@ public class SchemesFragment extends Fragment {
                         // month for every instance. Here that is the last entry, the current
                         // month.
                         SchemesMonthAdapter.row_index = monthsArraylist.size() - 1;
+                        // The highlighted month is also the one later brand taps ask for.
+                        selectedMonth = monthsArraylist.size() - 1;
 
                         schemesAdapter.notifyDataSetChanged();
                         // The list holds month + 1 entries here, so its size is the current month

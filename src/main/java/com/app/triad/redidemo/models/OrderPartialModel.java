@@ -3,7 +3,7 @@ package com.app.triad.redidemo.models;
 /**
  * Gson model of a partly placed order (create-order-form status "4"). Here data is one object:
  * {status, message, data:{products_all:[{product_data:{name}, quantity, order_quantity}]}}.
- * quantity is what was placed, order_quantity what was asked for.
+ * quantity is what was missed (short of stock), order_quantity what was asked for.
  */
 public class OrderPartialModel {
     private Data data;

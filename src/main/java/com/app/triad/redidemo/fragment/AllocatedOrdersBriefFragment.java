@@ -172,12 +172,11 @@ public class AllocatedOrdersBriefFragment extends Fragment {
                 }
             });
 
-            // Skip rejects the allocation on the server; on success apiRejectOrder removes only the
-            // top back-stack entry and returns to the previous screen.
+            // Skip removes only the top back-stack entry and returns to the previous screen.
             skip_order.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    apiRejectOrder();
+                    ((MainActivity) MainActivity.context).getSupportFragmentManager().popBackStack();
                 }
             });
         }

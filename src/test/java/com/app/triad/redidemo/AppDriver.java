@@ -10,9 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.app.triad.redidemo.activities.CreateOrderActivity;
 import com.app.triad.redidemo.activities.MainActivity;
 import com.app.triad.redidemo.server.OKhttpConnect;
 import com.app.triad.redidemo.utility.PreferenceConfigration;
@@ -20,14 +24,21 @@ import com.app.triad.redidemo.utility.PreferenceConfigration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
@@ -53,7 +64,29 @@ public class AppDriver {
             return chain.proceed(chain.request());
         }).build();
         MainActivity.applicationContext = RuntimeEnvironment.getApplication();
+        newProcess();
         return api;
+    }
+
+    /**
+     * What a new process of the app has on a phone: no create-order screen open, public Pictures
+     * inside external storage (where FileProvider's paths point), FileProvider's cached roots and
+     * Picasso's instance made afresh, with Picasso's images coming over the app's client.
+     */
+    static void newProcess() {
+        CreateOrderActivity.context = null;
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication())
+                    .downloader(new OkHttp3Downloader((Call.Factory) r -> OKhttpConnect.client.newCall(r))).build());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the app with the seeded retailer's saved login: Splash logs in and opens MainActivity. */

@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,28 +29,20 @@ import com.app.triad.redidemo.activities.MainActivity;
 import com.app.triad.redidemo.activities.NewProductLaunchViewActivity;
 import com.app.triad.redidemo.fragment.NewProductLaunchFragment;
 import com.app.triad.redidemo.fragment.SchemesFragment;
-import com.app.triad.redidemo.server.OKhttpConnect;
 import com.app.triad.redidemo.utility.PreferenceConfigration;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.Map;
 
-import okhttp3.Call;
 
 /** J22 schemes, J23 new product launches, J24 product catalogue; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,22 +50,6 @@ public class CatalogueJobsTest {
     @Before
     public void api() throws Exception {
         AppDriver.startApi();
-        // As on a phone: public Pictures lie under external storage, and images come over the
-        // network (here the stand-in) through the app's client.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        fileProviderRoots();
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication())
-                .downloader(new OkHttp3Downloader((Call.Factory) r -> OKhttpConnect.client.newCall(r))).build());
-    }
-
-    /** FileProvider keeps the roots it first read for the run; each test has its own folders. */
-    @After
-    public void fileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -22,12 +23,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.triad.redidemo.Dialog.DialogViewPictureOnly;
-import com.app.triad.redidemo.activities.CreateOrderActivity;
 import com.app.triad.redidemo.activities.MainActivity;
 import com.app.triad.redidemo.fragment.MyClaimViewFragment;
 import com.app.triad.redidemo.fragment.PriceDropFragmentView;
@@ -36,24 +35,19 @@ import com.app.triad.redidemo.utility.PreferenceConfigration;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.Intents;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.LocalDate;
-import java.util.Map;
 
 /** J19 price lists, J20 price drops, J21 price-drop claims (apply, my claims, settle, detail). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,19 +57,7 @@ public class MarketJobsTest {
     @Before
     public void api() throws Exception {
         AppDriver.startApi();
-        // An earlier test's create-order screen is never destroyed here; in the app it is gone.
-        CreateOrderActivity.context = null;
-        // Android creates the providers the manifest declares when the app's process starts.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.app.triad.redidemo.com.squareup.picasso");
-        // As on a phone, the public Pictures folder lies inside external storage (FileProvider's external-path).
-        storage = RuntimeEnvironment.getTempDirectory().create("storage");
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        // FileProvider keeps the roots it resolved in a static cache, which would still hold an
-        // earlier test's temporary folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        storage = Environment.getExternalStorageDirectory().toPath();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.app.triad.redidemo.activities.UPIPaymentActivity;
 import com.app.triad.redidemo.fragment.OrderAddFragment;
 import com.app.triad.redidemo.fragment.OrderPaymentModeSelection;
 import com.app.triad.redidemo.fragment.OrderSummaryFragment;
+import com.app.triad.redidemo.server.OKhttpConnect;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -58,7 +60,7 @@ public class OrderingJobsTest {
         assertTrue(app.screen().contains("Astra A20 6GB/128GB\n₹16,999 / ₹15,200"));
         assertFalse(app.screen().contains("Bolt X1"));
         ((Spinner) app.view(R.id.sp_brand)).setSelection(1);
-        app.untilShown("Bolt X1");
+        untilLoaded("Bolt X1"); // under Robolectric the pick fires onItemSelected twice: two refetches
         assertEquals("(If selected) Previous brand items discarded successfully.", AppDriver.toast());
         assertFalse(app.screen().contains("Astra A20"));
         plus("Bolt X1");
@@ -272,6 +274,13 @@ public class OrderingJobsTest {
     }
 
     // ---- helpers -------------------------------------------------------------------------------
+
+    /** Runs the app until no request is in flight, every reply is applied and the screen shows this text. */
+    private void untilLoaded(String text) {
+        AppDriver.until("\"" + text + "\" once loaded", () -> OKhttpConnect.client.dispatcher().runningCallsCount() == 0
+                && OKhttpConnect.client.dispatcher().queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle() && app.screen().contains(text));
+    }
 
     /** Logs in and taps the bottom bar's Order: CreateOrderActivity shows the distributor picker. */
     private void openOrder() {

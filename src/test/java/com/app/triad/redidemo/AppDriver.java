@@ -176,6 +176,13 @@ public class AppDriver {
         }
     }
 
+    /** Runs the app until no request of its client is in flight and every reply has been applied. */
+    public static void settle() {
+        until("the replies", () -> OKhttpConnect.client.dispatcher().runningCallsCount() == 0
+                && OKhttpConnect.client.dispatcher().queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Waits for the app to start an activity, then opens it as Android would. */
     public <T extends Activity> T follow(Class<T> expected) {
         Intent[] next = new Intent[1];

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.app.triad.redidemo.activities.UPIPaymentActivity;
 import com.app.triad.redidemo.fragment.OrderAddFragment;
 import com.app.triad.redidemo.fragment.OrderPaymentModeSelection;
 import com.app.triad.redidemo.fragment.OrderSummaryFragment;
-import com.app.triad.redidemo.server.OKhttpConnect;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -277,9 +275,8 @@ public class OrderingJobsTest {
 
     /** Runs the app until no request is in flight, every reply is applied and the screen shows this text. */
     private void untilLoaded(String text) {
-        AppDriver.until("\"" + text + "\" once loaded", () -> OKhttpConnect.client.dispatcher().runningCallsCount() == 0
-                && OKhttpConnect.client.dispatcher().queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle() && app.screen().contains(text));
+        AppDriver.settle();
+        app.untilShown(text);
     }
 
     /** Logs in and taps the bottom bar's Order: CreateOrderActivity shows the distributor picker. */

@@ -251,7 +251,7 @@ public class PaymentJobsTest {
         Spinner spinner = app.view(R.id.sp_distributor);
         for (int i = 0; i < spinner.getCount(); i++)
             if (name.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
-        AppDriver.idle(300);
+        AppDriver.settle(); // under Robolectric the pick fires onItemSelected twice: two fetches
     }
 
     /** More, Orders, Order History, then a tap on the order's row opens its details. */

@@ -64,7 +64,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithPhotoAndLocationThenVerifyTheMobileAndLogIn() {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+        AppDriver.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         fix(12.9352, 77.6245);
         AppDriver app = loginScreen();
@@ -92,7 +92,7 @@ public class AccountJobsTest {
         assertEquals("Enter Password and you are ready for ReDi", toast());
         assertEquals(MOBILE, ((EditText) app.view(R.id.mob_no_login)).getText().toString());
         assertTrue(retailer(MOBILE).get("verified").getAsBoolean());
-        type(app, R.id.et_password_login, "asha123");
+        app.type(R.id.et_password_login, "asha123");
         app.click("Sign In");
         app.follow(MainActivity.class);
         assertEquals(s(r, "uniquecode"), PreferenceConfigration.getPreference("uniquecode"));
@@ -105,14 +105,14 @@ public class AccountJobsTest {
         app.click("Register");
         assertEquals("Enter Your Name", toast());
         fillRegistration(app);
-        type(app, R.id.et_mobile, "981234567");
+        app.type(R.id.et_mobile, "981234567");
         app.click("Register");
         assertEquals("Enter Your 10 digit contact no.", toast());
-        type(app, R.id.et_mobile, MOBILE);
-        type(app, R.id.et_password, "asha1");
+        app.type(R.id.et_mobile, MOBILE);
+        app.type(R.id.et_password, "asha1");
         app.click("Register");
         assertEquals("Password should be atleast of 6 digits", toast());
-        type(app, R.id.et_password, "asha123");
+        app.type(R.id.et_password, "asha123");
         app.click("Register");
         assertEquals("Enter 15 digit GSTIN no.", toast()); // state code + PAN only
         app.click("I don't have a GSTIN");
@@ -126,12 +126,12 @@ public class AccountJobsTest {
 
     @Test
     public void registeringARegisteredMobileShowsTheServersRefusal() {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppDriver.grant(Manifest.permission.ACCESS_FINE_LOCATION);
         fix(19.076, 72.8777);
         AppDriver app = loginAt();
         app.click("Create account");
         fillRegistration(app);
-        type(app, R.id.et_mobile, "9876543210");
+        app.type(R.id.et_mobile, "9876543210");
         app.click("I don't have a GSTIN");
         app.click("Register");
         AppDriver.until("the refusal", () -> toast().equals("The mobile number 9876543210 is already registered"));
@@ -143,8 +143,8 @@ public class AccountJobsTest {
     @Test
     public void unverifiedLoginGetsTheOtpDialogWhereAWrongOtpIsRefusedAndResendIssuesANewOne() {
         AppDriver app = loginAt();
-        type(app, R.id.mob_no_login, "9876500002");
-        type(app, R.id.et_password_login, "secret2");
+        app.type(R.id.mob_no_login, "9876500002");
+        app.type(R.id.et_password_login, "secret2");
         app.click("Sign In");
         app.untilShown("Verify your mobile no.");
         String first = AppDriver.api.lastOtp("9876500002");
@@ -173,7 +173,7 @@ public class AccountJobsTest {
         app.click("Submit");
         AppDriver.until("the login tab", () -> toast().equals("Enter Password and you are ready for ReDi"));
         assertTrue(retailer("9876500002").get("verified").getAsBoolean());
-        type(app, R.id.et_password_login, "secret2");
+        app.type(R.id.et_password_login, "secret2");
         app.click("Sign In");
         app.follow(MainActivity.class);
     }
@@ -184,21 +184,21 @@ public class AccountJobsTest {
         Activity login = app.current;
         app.click("Forgot password?");
         app.follow(ForgotPasswordActivity.class);
-        type(app, R.id.forgotpassword_email_et, "9876543210");
+        app.type(R.id.forgotpassword_email_et, "9876543210");
         app.click("Submit");
         app.follow(ForgotPasswordOtpActivity.class);
         assertEquals("OTP sent to 9876543210", ShadowToast.getTextOfLatestToast());
-        type(app, R.id.otp_forgot, AppDriver.api.lastOtp("9876543210"));
-        type(app, R.id.new_password, "fresh99");
-        type(app, R.id.confirm_password, "fresh99");
+        app.type(R.id.otp_forgot, AppDriver.api.lastOtp("9876543210"));
+        app.type(R.id.new_password, "fresh99");
+        app.type(R.id.confirm_password, "fresh99");
         app.click("Change Password");
         Activity otp = app.current;
         AppDriver.until("the screen to close", otp::isFinishing);
         assertEquals("Password changed. Log in with your new password", ShadowToast.getTextOfLatestToast());
         assertEquals("fresh99", s(retailer("9876543210"), "password"));
         app.current = login;
-        type(app, R.id.mob_no_login, "9876543210");
-        type(app, R.id.et_password_login, "fresh99");
+        app.type(R.id.mob_no_login, "9876543210");
+        app.type(R.id.et_password_login, "fresh99");
         app.click("Sign In");
         app.follow(MainActivity.class);
     }
@@ -208,10 +208,10 @@ public class AccountJobsTest {
         AppDriver app = new AppDriver().open(new Intent().setClassName(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class.getName()));
         app.click("Submit");
         assertEquals("Enter Registered Mobile No...", ShadowToast.getTextOfLatestToast());
-        type(app, R.id.forgotpassword_email_et, "98765");
+        app.type(R.id.forgotpassword_email_et, "98765");
         app.click("Submit");
         assertEquals("Enter 10 digit Registered Mobile No...", ShadowToast.getTextOfLatestToast());
-        type(app, R.id.forgotpassword_email_et, "9000000000");
+        app.type(R.id.forgotpassword_email_et, "9000000000");
         app.click("Submit");
         Activity ask = app.current;
         AppDriver.until("the screen to close", ask::isFinishing);
@@ -219,19 +219,19 @@ public class AccountJobsTest {
         assertNull(AppDriver.api.lastOtp("9000000000"));
 
         app.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class.getName()));
-        type(app, R.id.forgotpassword_email_et, "9876543210");
+        app.type(R.id.forgotpassword_email_et, "9876543210");
         app.click("Submit");
         app.follow(ForgotPasswordOtpActivity.class);
         String code = AppDriver.api.lastOtp("9876543210");
         app.click("Change Password");
         assertEquals("Enter OTP No...", ShadowToast.getTextOfLatestToast());
-        type(app, R.id.otp_forgot, code);
-        type(app, R.id.new_password, "fresh99");
-        type(app, R.id.confirm_password, "fresh98");
+        app.type(R.id.otp_forgot, code);
+        app.type(R.id.new_password, "fresh99");
+        app.type(R.id.confirm_password, "fresh98");
         app.click("Change Password");
         assertEquals("New Password and Confirm Password not matched.", ShadowToast.getTextOfLatestToast());
-        type(app, R.id.otp_forgot, "000000".equals(code) ? "111111" : "000000");
-        type(app, R.id.confirm_password, "fresh99");
+        app.type(R.id.otp_forgot, "000000".equals(code) ? "111111" : "000000");
+        app.type(R.id.confirm_password, "fresh99");
         app.click("Change Password");
         AppDriver.until("the refusal", () -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         AppDriver.idle(200);
@@ -241,10 +241,6 @@ public class AccountJobsTest {
     }
 
     // ---- helpers ---------------------------------------------------------------------------
-
-    static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
 
     /** The phone's GPS reports this fix. */
     static void fix(double lat, double lng) {
@@ -273,10 +269,6 @@ public class AccountJobsTest {
         return app;
     }
 
-    static void type(AppDriver app, int id, String text) {
-        ((EditText) app.view(id)).setText(text);
-    }
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -291,18 +283,18 @@ public class AccountJobsTest {
     }
 
     static void fillRegistration(AppDriver app) {
-        type(app, R.id.et_your_name, "Asha Patel");
-        type(app, R.id.et_mobile, MOBILE);
-        type(app, R.id.et_password, "asha123");
-        type(app, R.id.et_email, "asha@shop.example");
-        type(app, R.id.shop_name, "Asha Telecom");
-        type(app, R.id.bus_address, "4 Hosur Road");
-        type(app, R.id.bus_area, "Koramangala");
+        app.type(R.id.et_your_name, "Asha Patel");
+        app.type(R.id.et_mobile, MOBILE);
+        app.type(R.id.et_password, "asha123");
+        app.type(R.id.et_email, "asha@shop.example");
+        app.type(R.id.shop_name, "Asha Telecom");
+        app.type(R.id.bus_address, "4 Hosur Road");
+        app.type(R.id.bus_area, "Koramangala");
         pick(app, R.id.bus_state, "KARNATAKA");
         pick(app, R.id.bus_city, "Bengaluru");
-        type(app, R.id.bus_district, "Bengaluru Urban");
-        type(app, R.id.bus_pincode, "560034");
-        type(app, R.id.et_pan, "ABCPA1234K");
+        app.type(R.id.bus_district, "Bengaluru Urban");
+        app.type(R.id.bus_pincode, "560034");
+        app.type(R.id.et_pan, "ABCPA1234K");
         app.view(R.id.brands_to_sell).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);

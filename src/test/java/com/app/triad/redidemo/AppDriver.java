@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import android.os.Environment;
@@ -174,6 +177,24 @@ public class AppDriver {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             step();
         }
+    }
+
+    /** The user allows these permissions. */
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Types this text into the field, replacing what it held. */
+    public void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    /** A finger's tap on this row of the list, as the list's touch listener sees it. */
+    public static void tap(ViewGroup list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs the app until no request of its client is in flight and every reply has been applied. */

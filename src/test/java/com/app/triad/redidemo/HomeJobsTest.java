@@ -293,10 +293,7 @@ public class HomeJobsTest {
         rv.scrollToPosition(position);
         AppDriver.until("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
         View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.tap(rv, row);
         AppDriver.idle(300);
     }
 

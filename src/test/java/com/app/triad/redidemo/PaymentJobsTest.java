@@ -18,11 +18,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
@@ -141,18 +138,18 @@ public class PaymentJobsTest {
         AppDriver.until("the COD form", () -> app.fragment() instanceof OrderHistoryCODDetails);
         app.click("Submit");
         assertEquals("Enter Amount", AppDriver.toast());
-        type(R.id.et_tran_amount, "99999");
+        app.type(R.id.et_tran_amount, "99999");
         app.click("Submit");
         assertEquals("Enter name of person amount given to", AppDriver.toast());
-        type(R.id.et_transfer_to_name, "Suresh (delivery)");
+        app.type(R.id.et_transfer_to_name, "Suresh (delivery)");
         app.click("Submit");
         assertEquals("Enter Remarks", AppDriver.toast());
-        type(R.id.et_remarks_cod, "Cash at delivery");
+        app.type(R.id.et_remarks_cod, "Cash at delivery");
         app.click("Submit");
         AppDriver.until("the refusal", () -> AppDriver.toast().startsWith("The amount is more than the 23000 due"));
         assertEquals(0, payments("ORD1001").size());
 
-        type(R.id.et_tran_amount, "5000");
+        app.type(R.id.et_tran_amount, "5000");
         app.click("Submit");
         AppDriver.until("the payment on the server", () -> payments("ORD1001").size() == 1);
         JsonObject p = payments("ORD1001").get(0).getAsJsonObject();
@@ -174,10 +171,10 @@ public class PaymentJobsTest {
         app.untilShown("PDC");
         app.click("PDC");
         AppDriver.until("the PDC form", () -> app.fragment() instanceof OrderHistoryPDCDetails);
-        type(R.id.et_to_name, "Metro Distributors");
-        type(R.id.at_bank_name, "HDFC Bank");
-        type(R.id.et_amount, "15998");
-        type(R.id.et_cheque_no, "004512");
+        app.type(R.id.et_to_name, "Metro Distributors");
+        app.type(R.id.at_bank_name, "HDFC Bank");
+        app.type(R.id.et_amount, "15998");
+        app.type(R.id.et_cheque_no, "004512");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         pickDate(R.id.tv_date, tomorrow);
@@ -210,13 +207,13 @@ public class PaymentJobsTest {
         AppDriver.until("the transfer form", () -> app.fragment() instanceof OrderHistoryOnlineTransferFragment);
         app.click("Submit");
         assertEquals("Enter Reference No.", AppDriver.toast());
-        type(R.id.et_tran_reference_number, "UTR2024555");
+        app.type(R.id.et_tran_reference_number, "UTR2024555");
         app.click("Submit");
         assertEquals("Select Bank", AppDriver.toast());
-        type(R.id.et_bank_name, "ICICI Bank");
-        type(R.id.et_branch_name, "Indiranagar");
-        type(R.id.et_transfer_to_name, "Metro Distributors");
-        type(R.id.et_amount, "23997");
+        app.type(R.id.et_bank_name, "ICICI Bank");
+        app.type(R.id.et_branch_name, "Indiranagar");
+        app.type(R.id.et_transfer_to_name, "Metro Distributors");
+        app.type(R.id.et_amount, "23997");
         app.click("Submit");
         assertEquals("Select RTGS Date", AppDriver.toast());
         pickDate(R.id.et_rtgs_date, Calendar.getInstance());
@@ -270,15 +267,8 @@ public class PaymentJobsTest {
         View row = AppDriver.find(main.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.tap(list, row);
         AppDriver.idle(300);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) app.view(id)).setText(text);
     }
 
     /** Taps the date field and picks the day in the date picker it opens. */

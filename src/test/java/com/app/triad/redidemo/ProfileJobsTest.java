@@ -56,18 +56,18 @@ public class ProfileJobsTest {
 
     @Test
     public void profileShowsTheServersProfileAndSavesAnEditWithAPhoto() throws Exception {
-        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver app = profile();
         assertTrue(app.screen().contains("12 MG Road,Near Metro Station,Indiranagar,Bengaluru,KARNATAKA,560038"));
         app.click("Edit Profile");
         AppDriver.idle(300);
         assertEquals("Ravi Kumar", text(app, R.id.et_your_name));
         assertEquals("Bengaluru", ((Spinner) app.view(R.id.bus_city)).getSelectedItem());
-        type(app, R.id.edit_email, "ravi@shop");
+        app.type(R.id.edit_email, "ravi@shop");
         app.click("Save");
         assertEquals("Please provide correct email address", AppDriver.toast());
-        type(app, R.id.edit_email, "ravi.k@shop.example");
-        type(app, R.id.bus_address, "14 MG Road");
+        app.type(R.id.edit_email, "ravi.k@shop.example");
+        app.type(R.id.bus_address, "14 MG Road");
         app.view(R.id.profile_img).performClick();
         app.click("Camera");
         Intent camera = shadowOf(app.current).getNextStartedActivityForResult().intent;
@@ -93,17 +93,17 @@ public class ProfileJobsTest {
         AppDriver.idle(200);
         app.view(R.id.changepassword_submit_btn).performClick();
         assertEquals("Please enter current password", AppDriver.toast());
-        type(app, R.id.changepassword_currentpass_et, "secret1");
-        type(app, R.id.changepassword_newpass_et, "newpass9");
-        type(app, R.id.changepassword_confirmpass_et, "newpass8");
+        app.type(R.id.changepassword_currentpass_et, "secret1");
+        app.type(R.id.changepassword_newpass_et, "newpass9");
+        app.type(R.id.changepassword_confirmpass_et, "newpass8");
         app.view(R.id.changepassword_submit_btn).performClick();
         assertEquals("New password and confirm password not matched.", AppDriver.toast());
-        type(app, R.id.changepassword_currentpass_et, "wrong1");
-        type(app, R.id.changepassword_confirmpass_et, "newpass9");
+        app.type(R.id.changepassword_currentpass_et, "wrong1");
+        app.type(R.id.changepassword_confirmpass_et, "newpass9");
         app.view(R.id.changepassword_submit_btn).performClick();
         app.untilShown("The current password is incorrect");
         assertEquals("secret1", retailer().get("password").getAsString());
-        type(app, R.id.changepassword_currentpass_et, "secret1");
+        app.type(R.id.changepassword_currentpass_et, "secret1");
         app.view(R.id.changepassword_submit_btn).performClick();
         // Its snackbar "Password changed" shows when this class runs alone; after StartJobsTest's
         // reply-rules test it is dropped under Robolectric, so the test follows the screen instead.
@@ -121,19 +121,19 @@ public class ProfileJobsTest {
         app.untilShown("Ravi Kumar");
         app.view(R.id.fab_add_address).performClick();
         AppDriver.idle(300);
-        type(app, R.id.shop_name, "Ravi Mobiles Annex");
-        type(app, R.id.et_your_name, "Sunil Rao");
-        type(app, R.id.et_mobile, "987654321");
+        app.type(R.id.shop_name, "Ravi Mobiles Annex");
+        app.type(R.id.et_your_name, "Sunil Rao");
+        app.type(R.id.et_mobile, "987654321");
         app.click("Save Address");
         assertEquals("Enter Your 10 digit contact no.", AppDriver.toast());
-        type(app, R.id.et_mobile, "9876500000");
+        app.type(R.id.et_mobile, "9876500000");
         select(app, R.id.bus_state, "KARNATAKA");
         select(app, R.id.bus_city, "Mysuru");
-        type(app, R.id.bus_district, "Mysuru");
-        type(app, R.id.bus_area, "Saraswathipuram");
-        type(app, R.id.pincode, "570009");
-        type(app, R.id.bus_address, "5 Temple Road");
-        type(app, R.id.bus_address_name, "Godown");
+        app.type(R.id.bus_district, "Mysuru");
+        app.type(R.id.bus_area, "Saraswathipuram");
+        app.type(R.id.pincode, "570009");
+        app.type(R.id.bus_address, "5 Temple Road");
+        app.type(R.id.bus_address_name, "Godown");
         app.click("Save Address");
         AppDriver.until("the address saved", () -> "Address added".equals(AppDriver.toast()));
         app.untilShown("5 Temple Road, , Mysuru, KARNATAKA, 570009");
@@ -144,7 +144,7 @@ public class ProfileJobsTest {
         AppDriver.idle(300);
         assertEquals("5 Temple Road", text(app, R.id.bus_address));
         assertEquals("Mysuru", ((Spinner) app.view(R.id.bus_city)).getSelectedItem());
-        type(app, R.id.bus_address, "7 Temple Road");
+        app.type(R.id.bus_address, "7 Temple Road");
         app.click("Update Address");
         AppDriver.until("the address changed", () -> "Address updated".equals(AppDriver.toast()));
         app.untilShown("7 Temple Road, , Mysuru, KARNATAKA, 570009");
@@ -173,7 +173,7 @@ public class ProfileJobsTest {
         app.click("Feedback");
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-        grant(Manifest.permission.RECORD_AUDIO);
+        AppDriver.grant(Manifest.permission.RECORD_AUDIO);
         app.click("Feedback");
         AppDriver.idle(300);
         app.click("Start recording");
@@ -202,7 +202,7 @@ public class ProfileJobsTest {
         View mic = app.view(R.id.chat_audio_send_button);
         touch(mic, MotionEvent.ACTION_DOWN, 1);
         assertEquals(3, shadowOf(main).getLastRequestedPermission().requestedPermissions.length);
-        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+        AppDriver.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
         touch(mic, MotionEvent.ACTION_DOWN, 1);
         touch(mic, MotionEvent.ACTION_UP, 1);
         assertEquals("Hold mic to record suggestion..", AppDriver.toast());
@@ -293,14 +293,6 @@ public class ProfileJobsTest {
         return app;
     }
 
-    private static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
-
-    private static void type(AppDriver app, int id, String text) {
-        ((EditText) app.view(id)).setText(text);
-    }
-
     private static String text(AppDriver app, int id) {
         return ((EditText) app.view(id)).getText().toString();
     }
@@ -318,11 +310,7 @@ public class ProfileJobsTest {
 
     private static void tapFirstRow(RecyclerView rv) {
         AppDriver.until("a row", () -> rv.getChildCount() > 0);
-        View row = rv.getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.tap(rv, rv.getChildAt(0));
     }
 
     private static void touch(View v, int action, float x) {

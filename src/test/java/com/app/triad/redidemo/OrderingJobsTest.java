@@ -27,6 +27,7 @@ import com.app.triad.redidemo.activities.UPIPaymentActivity;
 import com.app.triad.redidemo.fragment.OrderAddFragment;
 import com.app.triad.redidemo.fragment.OrderPaymentModeSelection;
 import com.app.triad.redidemo.fragment.OrderSummaryFragment;
+import com.app.triad.redidemo.fragment.ProfileFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -259,7 +260,7 @@ public class OrderingJobsTest {
         assertTrue(order.isFinishing());
         assertNull(order("ORD1009"));
 
-        toPayment("Metro Distributors", "Astra A20 6GB/128GB", "5");
+        order = toPayment("Metro Distributors", "Astra A20 6GB/128GB", "5");
         app.click("Cash on Delivery");
         app.click("Confirm Order");
         app.untilShown("Order ORD1009 placed in part: some products are short of stock");
@@ -267,6 +268,22 @@ public class OrderingJobsTest {
         assertEquals("3", s(order("ORD1009").getAsJsonArray("products").get(0).getAsJsonObject(), "quantity"));
         JsonObject missed = find("missed_orders", "order_id", "ORD1009");
         assertEquals("[{\"product_id\":\"P2\",\"missed_quantity\":\"2\"}]", missed.get("products").toString());
+
+        // J15: Done, then More → Orders → Missed Orders lists this order beside the earlier one.
+        app.click("Done");
+        assertTrue(order.isFinishing());
+        app.current = main;
+        app.click("More");
+        AppDriver.until("More", () -> app.fragment() instanceof ProfileFragment);
+        app.click("Orders");
+        app.untilShown("Order History");
+        app.click("Missed Orders");
+        app.untilShown("(ORD1009)");
+        AppDriver.settle();
+        RecyclerView rows = app.view(R.id.recyclerViewOrderHistory);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(1);
+        app.untilShown("(ORD1007)");
     }
 
     // ---- helpers -------------------------------------------------------------------------------

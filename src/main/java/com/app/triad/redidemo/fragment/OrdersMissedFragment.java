@@ -190,7 +190,9 @@ public class OrdersMissedFragment extends Fragment {
                     orderMissedModel = new OrderMissedModel();
                     // The model is replaced before the status is checked, so "-1" and "0"
                     // responses also overwrite it. A later row tap then serializes that response.
-                    orderMissedModel = gson.fromJson(responseString, collectionType);
+                    // The list is built from this reply's own model, which the other fetch can't replace.
+                    final OrderMissedModel parsed = gson.fromJson(responseString, collectionType);
+                    orderMissedModel = parsed;
 
                     JSONObject obj = new JSONObject(responseString);
                     String res_Status = obj.getString("status");
@@ -221,13 +223,13 @@ public class OrdersMissedFragment extends Fragment {
                             try {
                                 ((MainActivity) MainActivity.context).runOnUiThread(new Runnable() {
                                     public void run() {
-                                        OrderMissedModel.Data[] datas = orderMissedModel.getData();
+                                        OrderMissedModel.Data[] datas = parsed.getData();
                                         // An adapter is attached only when the first row is
                                         // non-null. An empty result leaves the list blank because
                                         // the adapter was cleared before the fetch.
                                         if(datas != null && datas.length > 0 && datas[0] != null) {
                                             if (recyclerView != null) {
-                                                orderMissedAdapter = new OrderMissedAdapter(MainActivity.context, orderMissedModel);
+                                                orderMissedAdapter = new OrderMissedAdapter(MainActivity.context, parsed);
                                                 recyclerView.setAdapter(orderMissedAdapter);
                                                 orderMissedAdapter.notifyDataSetChanged();
 

@@ -46,8 +46,8 @@ import java.util.List;
 
 /**
  * J31 shop-front browse, J32 cart and wish list, J33 checkout mock; and the rules they rest on.
- * The shop-front is entered only through a checkout (its home opens from the order-confirmed
- * screen), so each run starts with a cart saved by an earlier session.
+ * The shop is entered from a fresh login through the toolbar's cart icon on the empty cart; the
+ * checkout tests start from a cart kept from an earlier session, which fixes what is bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFrontJobsTest {
@@ -94,6 +94,13 @@ public class ShopFrontJobsTest {
         assertEquals("Google home mini", MainActivity.cartList.get(0).get("product_name"));
         assertEquals("1", MainActivity.cartList.get(0).get("quantity"));
         assertTrue(saved("cart").contains("Google home mini"));
+        // The cart icon now opens the cart with that item.
+        app.view(R.id.iv_cart).performClick();
+        AppDriver.idle(300);
+        assertTrue(app.fragment() instanceof com.app.triad.redidemo.fragment.CartFragment);
+        assertTrue(app.screen().contains("Cart Subtotal (1 item): \n₹3999"));
+        app.current.onBackPressed();
+        AppDriver.idle(300);
         // Other sellers -> one seller's offer -> its product page.
         app.view(R.id.sellers).performClick();
         AppDriver.idle(300);
@@ -242,6 +249,9 @@ public class ShopFrontJobsTest {
         AppDriver.idle(300);
         assertTrue(app.screen().contains("Order Confirmed\n2 items\nRs.16148"));
         assertTrue(MainActivity.orderList.isEmpty());
+        app.click("Continue Shopping");
+        AppDriver.idle(300);
+        assertTrue(app.fragment() instanceof CategoryFragment);
         // Without a saved address the cart can't check out.
         AppDriver.api.state().add("addresses", new JsonArray());
         app.view(R.id.iv_cart).performClick();
@@ -268,17 +278,12 @@ public class ShopFrontJobsTest {
             assertFalse(String.valueOf(i.getComponent()).contains("LoginActivity"));
     }
 
-    /** Checks out a saved cart, pays, and takes Continue Shopping to the shop-front's home. */
+    /** Logs in afresh (the cart is empty) and takes the cart icon to the shop-front's home. */
     private void shopFront() {
-        checkout(row("Google Home", "7999", "1", "1"));
-        app.click("Continue");
+        app.loggedIn();
+        app.view(R.id.iv_cart).performClick();
         AppDriver.idle(300);
-        app.click("Continue");
-        AppDriver.idle(300);
-        app.click("Pay");
-        AppDriver.idle(300);
-        app.click("Continue Shopping");
-        AppDriver.idle(300);
+        assertEquals("Oops..! Cart is empty right now.", AppDriver.toast());
         assertTrue(app.fragment() instanceof CategoryFragment);
     }
 

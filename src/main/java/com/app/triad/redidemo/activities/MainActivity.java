@@ -52,6 +52,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.app.triad.redidemo.R;
 import com.app.triad.redidemo.customfonts.MyTextView;
 import com.app.triad.redidemo.fragment.CartFragment;
+import com.app.triad.redidemo.fragment.CategoryFragment;
 import com.app.triad.redidemo.fragment.DashboardFragment;
 import com.app.triad.redidemo.fragment.NewProductLaunchFragment;
 import com.app.triad.redidemo.fragment.NotificationFragment;
@@ -334,9 +335,12 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Oops..! Cart is empty right now.", Toast.LENGTH_LONG).show();
+                        // The cart icon is the shop's way in: an empty cart opens the shop's home.
+                        replaceFragment(new CategoryFragment(), true, "category", "category");
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Oops..! Cart is empty right now.", Toast.LENGTH_LONG).show();
+                    replaceFragment(new CategoryFragment(), true, "category", "category");
                 }
             }
         });

@@ -26,6 +26,7 @@ import com.app.triad.redidemo.utility.PreferenceConfigration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,8 @@ import okhttp3.OkHttpClient;
 public class AppDriver {
     public static ApiServer api;
     public Activity current;
+    /** The lifecycle of the current activity, as Android drives it (e.g. pause when the user leaves). */
+    public ActivityController<? extends Activity> controller;
     public final List<Activity> opened = new ArrayList<>();
 
     /**
@@ -147,7 +150,8 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            current = Robolectric.buildActivity(c, intent).setup().get();
+            controller = Robolectric.buildActivity(c, intent).setup();
+            current = controller.get();
             opened.add(current);
             return this;
         } catch (ClassNotFoundException e) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -14,7 +17,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -33,9 +35,11 @@ import com.app.triad.redidemo.fragment.OrderHistoryListFragment;
 import com.app.triad.redidemo.fragment.PriceDropFragment;
 import com.app.triad.redidemo.fragment.PriceListFromNotificationFragment;
 import com.app.triad.redidemo.fragment.SchemesFragment;
+import com.app.triad.redidemo.recievers.MyFirebaseMessagingService;
 import com.app.triad.redidemo.server.OKhttpConnect;
 import com.app.triad.redidemo.utility.PreferenceConfigration;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -44,6 +48,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -181,7 +188,7 @@ public class HomeJobsTest {
         AppDriver.idle(300);
         assertFalse(badge());
 
-        push(main, "Your order ORD1001 was approved.");
+        push("Your order ORD1001 was approved.", "order", "ORD1001");
         assertTrue(badge());
         app.view(R.id.navigation_notification).performClick();
         app.untilShown("Order approved");
@@ -190,19 +197,24 @@ public class HomeJobsTest {
         // The server sends a new notification and pushes it.
         AppDriver.api.state().getAsJsonArray("notifications").add(new Gson().fromJson("{uniquecode:RET1001, title:'Flash sale', message:'Bolt B5 at"
                 + " a special price today.', date:'" + LocalDate.now() + "', time:'23:59', section:Scheme, order_id:'', html:'', read:false}", JsonObject.class));
-        push(main, "Bolt B5 at a special price today.");
+        push("Bolt B5 at a special price today.", "Scheme", "");
         app.untilShown("Flash sale");
         assertEquals("Got new Notification", AppDriver.toast());
         assertFalse(badge());
     }
 
     @Test
-    public void aTappedPushOpensItsSectionAndAnEmptyListSaysSo() {
-        PreferenceConfigration.setPreference("id", "9876543210");
-        PreferenceConfigration.setPreference("password", "secret1");
-        AppDriver app = new AppDriver().open(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
-                "com.app.triad.redidemo.activities.SplashActivity").putExtra("notification", "yes")
-                .putExtra("section", "Price List").putExtra("data_id", "PL3"));
+    public void aPushInTheBackgroundIsANotificationWhoseTapOpensItsSectionAndAnEmptyListSaysSo() {
+        AppDriver app = new AppDriver();
+        MainActivity main = app.loggedIn();
+        // The retailer leaves the app; a push then shows as a notification, not in the app.
+        app.controller.pause().stop();
+        push("A new price list is out.", "Price List", "PL3");
+        List<Notification> shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("A new price list is out.", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Its tap starts Splash, which logs in again and opens the price list it names.
+        app.open(shadowOf(shown.get(0).contentIntent).getSavedIntent());
         app.follow(MainActivity.class);
         AppDriver.idle(300);
         assertEquals("PL3", app.fragment().getArguments().getString("order_id"));
@@ -231,12 +243,16 @@ public class HomeJobsTest {
         return args;
     }
 
-    /**
-     * What the app's push service does when a message arrives: the sources hold no such service
-     * (nothing in them sends this broadcast), so the test sends it.
-     */
-    static void push(MainActivity main, String message) {
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("customNotificationReceiver").putExtra("message", message));
+    /** A push as the host hands it on: to the service the manifest names for messaging events. */
+    static void push(String message, String section, String dataId) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(), app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        Map<String, String> data = new HashMap<>();
+        data.put("message", message);
+        data.put("section", section);
+        data.put("data_id", dataId);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         AppDriver.idle(300);
     }
 

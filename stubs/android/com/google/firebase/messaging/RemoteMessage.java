@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's push message (com.google.firebase.messaging.RemoteMessage):
+ * holds the data pairs the push carries.
+ */
+package com.google.firebase.messaging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = new HashMap<>(data);
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}

@@ -22,6 +22,7 @@ import com.app.triad.redidemo.Dialog.DialogSearchListItem;
 import com.app.triad.redidemo.activities.MainActivity;
 import com.app.triad.redidemo.adapters.OrderHistoryAdapter;
 import com.app.triad.redidemo.fragment.CategoryDescriptionFragment;
+import com.app.triad.redidemo.fragment.ChangeAddressFragment;
 import com.app.triad.redidemo.fragment.CategoryFragment;
 import com.app.triad.redidemo.fragment.CategoryItemsFragment;
 import com.app.triad.redidemo.fragment.DistributorWiseProductFragment;
@@ -32,6 +33,7 @@ import com.app.triad.redidemo.fragment.ReturnFragment;
 import com.app.triad.redidemo.fragment.WishlistFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -260,6 +262,32 @@ public class ShopFrontJobsTest {
         AppDriver.idle(500);
         assertEquals("Add Address", AppDriver.toast());
         assertFalse(app.fragment() instanceof OrderConfirmFragment);
+    }
+
+    @Test
+    public void checkoutDeliversToAnAddressPickedWithChange() {
+        AppDriver.api.state().getAsJsonArray("addresses").add(new Gson().fromJson("{address_id:A9,uniquecode:RET1001,"
+                + "shop_name:'Ravi Mobiles Annexe',contact_person_name:'Anita Rao',contact_mobile:'9123456780',address:'5 Brigade Road',"
+                + "landmark:'Opp. Park',city:Mysuru,state:KARNATAKA,pincode:'570001',address_name:Godown}", JsonObject.class));
+        checkout(row("Google Home", "7999", "1", "2"));
+        app.click("Change");
+        AppDriver.idle(300);
+        assertTrue(app.fragment() instanceof ChangeAddressFragment);
+        ListView picker = app.view(R.id.listview);
+        assertEquals(2, picker.getCount());
+        assertTrue(app.screen().contains("Ravi Mobiles\nShop") && app.screen().contains("Ravi Mobiles Annexe\nGodown"));
+        AppDriver.tap(picker, picker.getChildAt(1));
+        AppDriver.idle(300);
+        assertTrue(app.fragment() instanceof OrderConfirmFragment);
+        assertTrue(app.screen().contains("Anita Rao\nHome\n5 Brigade Road,Mysuru(KARNATAKA) - 570001\n9123456780"));
+        app.click("Continue");
+        AppDriver.idle(300);
+        app.click("PDC (Post-dated Cheque)");
+        app.click("Continue");
+        AppDriver.idle(300);
+        app.click("Place Order");
+        AppDriver.idle(300);
+        assertEquals("Anita Rao", MainActivity.orderList.get(0).get("person_name"));
     }
 
     /** Logs in with these rows as the saved cart and goes from the cart icon to the order-confirm screen. */

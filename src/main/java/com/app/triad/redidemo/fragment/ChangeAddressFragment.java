@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,14 @@ public class ChangeAddressFragment extends Fragment {
             add_adress =(TextView) mView.findViewById(R.id.add_address);
             adapter = new DialogAddressAdapter(MainActivity.addressList);
             listView.setAdapter(adapter);
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    PreferenceConfigration.setPreference(" saved index address", String.valueOf(position));
+                    OrderConfirmFragment.setadresses();
+                    ((MainActivity) MainActivity.context).onBackPressed();
+                }
+            });
             getAddress();
         }
         return mView;

@@ -149,7 +149,7 @@ public class OrderConfirmFragment extends Fragment {
             change_address.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    ((MainActivity) context).replaceFragment(new ChangeAddressFragment(), true, "Change Address", "Change Address");
                 }
             });
 

@@ -50,6 +50,9 @@ public class DialogCongratulations extends Dialog {
         your_order_palced = findViewById(R.id.your_order_palced);
         animationView = findViewById(R.id.lottieAnimationView);
 
+        if (animation_name != null && !animation_name.isEmpty()) {
+            animationView.setAnimation(animation_name);
+        }
         animationView.playAnimation();
 
         // Back press and outside taps leave the dialog open.

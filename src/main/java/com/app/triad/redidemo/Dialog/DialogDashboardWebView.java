@@ -39,6 +39,7 @@ public class DialogDashboardWebView extends Dialog {
 
     public DialogDashboardWebView(Context context) {
         super(context);
+        this.context=context;
     }
 
     public DialogDashboardWebView(Context context, int themeResId, String mURL) {
@@ -100,7 +101,7 @@ public class DialogDashboardWebView extends Dialog {
                 pd.show();
             }
 
-            return true;
+            return false;
         }
 
         @Override
@@ -108,7 +109,7 @@ public class DialogDashboardWebView extends Dialog {
             if (!pd.isShowing()) {
                 pd.show();
             }
-            return true;
+            return false;
         }
 
         @Override

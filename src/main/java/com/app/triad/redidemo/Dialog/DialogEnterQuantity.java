@@ -103,7 +103,7 @@ public class DialogEnterQuantity extends Dialog {
                 // many digits as the minimum: with minimum "10" the "1" of "15" is kept as typed
                 if (!et_qty.getText().toString().isEmpty()) {
                     // Compared as floats, so "2.5" with minimum "2" is kept as typed.
-                    if (et_qty.getText().length() < minimum_quantity.length() || Float.parseFloat(et_qty.getText().toString()) >= Float.parseFloat(minimum_quantity)) {
+                    if (minimum_quantity == null || minimum_quantity.isEmpty() || et_qty.getText().length() < minimum_quantity.length() || Float.parseFloat(et_qty.getText().toString()) >= Float.parseFloat(minimum_quantity)) {
 
                     } else {
                         // setText fires this watcher again. The new text equals the minimum, so

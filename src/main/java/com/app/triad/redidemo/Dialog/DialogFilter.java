@@ -84,7 +84,7 @@ public class DialogFilter extends Dialog {
                 // 1. Copy filterList into main filterList.
                 // 2. dismiss this dialog
 
-                boolean valueChanged = true;
+                boolean valueChanged = false;
 
                 // Walks both models in step, so they must have the same heading and body counts or
                 // the index lookup throws. Stops at the first differing checked value.
@@ -92,7 +92,7 @@ public class DialogFilter extends Dialog {
                 for (int i = 0; i < filtersModel2.getFilter_heading().length; i++) {
                     for (int j = 0; j < filtersModel2.getFilter_heading()[i].getFilter_body().length; j++) {
                         if (!filtersModel2.getFilter_heading()[i].getFilter_body()[j].getChecked().equals(CategoryItemsFragment.filtersModel.getFilter_heading()[i].getFilter_body()[j].getChecked())) {
-                            valueChanged = false;
+                            valueChanged = true;
                             break outerloop;
                         }
                     }

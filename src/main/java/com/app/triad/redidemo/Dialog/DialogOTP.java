@@ -52,7 +52,7 @@ public class DialogOTP extends Dialog {
 
         cTimer = new CountDownTimer(40 * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
-                resend_otp.setText("Resend OTP (0:" + millisUntilFinished / 1000 + ")");
+                resend_otp.setText("Resend OTP (0:" + (millisUntilFinished / 1000 < 10 ? "0" : "") + millisUntilFinished / 1000 + ")");
             }
 
             // Re-enables resend once the countdown ends.

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Form for post-dated cheque details: bank name picked from a bundled list, plus a camera capture
- * of the cheque. Only the themed constructor stores context, which onCreate, the adapter and the
+ * of the cheque. Both constructors store context, which onCreate, the adapter and the
  * camera flow all read.
  */
 public class DialogPaymentPDC extends Dialog {
@@ -55,6 +55,7 @@ public class DialogPaymentPDC extends Dialog {
 
     public DialogPaymentPDC(Context context) {
         super(context);
+        this.context=context;
     }
 
     public DialogPaymentPDC(Context context, int themeResId) {
@@ -215,8 +216,11 @@ public class DialogPaymentPDC extends Dialog {
                     }
                     try {
                         FileOutputStream fos = new FileOutputStream(pictureFile);
-                        fos.write(data);
-                        fos.close();
+                        try {
+                            fos.write(data);
+                        } finally {
+                            fos.close();
+                        }
 
                         // mCurrentPhotoPath was set by getOutputMediaFile just above. Calling
                         // compress before that would read the previous capture's path.
@@ -224,6 +228,7 @@ public class DialogPaymentPDC extends Dialog {
                                 SiliCompressor.with(context)
                                         .compress(mCurrentPhotoPath, false);
 
+                        mCameraView.stop();
                         mDailog.dismiss();
                         tv_upload_cheque.setText(mCurrentPhotoPath);
 

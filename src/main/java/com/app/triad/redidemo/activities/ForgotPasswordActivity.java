@@ -137,11 +137,11 @@ public class ForgotPasswordActivity extends Activity {
             @Override
             public void onResponse(final String response) {
                 try {
-                    // A null or empty body only shows a toast.
+                    // A null or empty body restores the form and shows a toast.
                     if (response != null && !response.isEmpty()) {
                         JSONObject object = new JSONObject(response);
                         // getString throws if "status" or "message" is missing. The catch below
-                        // only prints that error.
+                        // restores the form and shows an error.
                         final String status=object.getString("status");
                         final String msg=object.getString("message");
 
@@ -175,18 +175,40 @@ public class ForgotPasswordActivity extends Activity {
                                    finish();
                                 }
                             });
+                        }else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loader.stopAnimation();
+                                    layyy.setVisibility(View.VISIBLE);
+                                    loaderLayout.setVisibility(View.GONE);
+                                    Toast.makeText(mCtx,msg, Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
 
                     }else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                loader.stopAnimation();
+                                layyy.setVisibility(View.VISIBLE);
+                                loaderLayout.setVisibility(View.GONE);
                                 Toast.makeText(mCtx,"Server error", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loader.stopAnimation();
+                            layyy.setVisibility(View.VISIBLE);
+                            loaderLayout.setVisibility(View.GONE);
+                            Toast.makeText(mCtx,"Server error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

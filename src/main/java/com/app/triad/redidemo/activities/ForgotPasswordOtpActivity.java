@@ -162,11 +162,11 @@ public class ForgotPasswordOtpActivity extends Activity {
             @Override
             public void onResponse(final String response) {
                 try {
-                    // A null or empty body only shows a toast.
+                    // A null or empty body shows a toast and restores the form.
                     if (response != null && !response.isEmpty()) {
                         JSONObject object = new JSONObject(response);
-                        // A missing "status" or "message" throws here, and the catch only prints
-                        // it.
+                        // A missing "status" or "message" throws here, and the catch shows a toast
+                        // and restores the form.
                         final String status=object.getString("status");
                         final String msg=object.getString("message");
                         // Status "0" shows the server message and restores the form. The screen
@@ -202,11 +202,23 @@ public class ForgotPasswordOtpActivity extends Activity {
                             @Override
                             public void run() {
                                 Toast.makeText(mCtx,"Server error", Toast.LENGTH_SHORT).show();
+                                loader.stopAnimation();
+                                layyy.setVisibility(View.VISIBLE);
+                                loaderLayout.setVisibility(View.GONE);
                             }
                         });
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mCtx,"Server error", Toast.LENGTH_SHORT).show();
+                            loader.stopAnimation();
+                            layyy.setVisibility(View.VISIBLE);
+                            loaderLayout.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });

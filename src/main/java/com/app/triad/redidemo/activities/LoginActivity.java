@@ -163,6 +163,7 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
     public static double latitude = 0.0, longitude = 0.0;
     private LocationManager locationManager;
     private android.location.LocationListener locationListener;
+    private android.location.LocationListener networkLocationListener;
     CameraView mCameraView;
     CheckBox locationCheckBox;
     CheckBox markCheckBox;
@@ -192,15 +193,26 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
                         outputStream.write(data);
                         outputStream.close();
                         mCurrentPhotoPath = SiliCompressor.with(cxt).compress(mCurrentPhotoPath, false);
+                        mCameraView.stop();
                         mDailog.dismiss();
                         tv_add_image.setText(mCurrentPhotoPath);
                     } catch (IOException ignored) {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException closeError) {
+                            }
+                        }
+                        mCameraView.stop();
+                        mDailog.dismiss();
+                        showToastMessage(cxt, "Unable to save picture");
                     }
                 }
             });
         }
     };
     private static final int PERMISSION_REQUEST_CODE_LOCATION = 1;
+    private static final int PERMISSION_REQUEST_CODE_STORAGE = 2;
     boolean isOnSaveInstanceStateCalled = false;
     boolean isMock = false;
 
@@ -1006,7 +1018,12 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
         OKhttpConnect.doPostRequestWithoutLoader("https://retail-api.example/api/login", body, new HTTPcallback() {
             @Override
             public void onFailure(Request request, IOException throwable) {
-
+                ((Activity) cxt).runOnUiThread(new Runnable() {
+                    public void run() {
+                        btnSignIn.setEnabled(true);
+                        showToastMessage(cxt, "Retry Submission");
+                    }
+                });
             }
 
             @Override
@@ -1110,6 +1127,12 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((Activity) cxt).runOnUiThread(new Runnable() {
+                            public void run() {
+                                btnSignIn.setEnabled(true);
+                                Toast.makeText(cxt, "Error in submission", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
                 else {
@@ -1297,7 +1320,12 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
         OKhttpConnect.doPostRequestWithoutLoader("https://retail-api.example/api/retailer/verify-otp", body, new HTTPcallback() {
             @Override
             public void onFailure(Request request, IOException throwable) {
-
+                ((Activity) cxt).runOnUiThread(new Runnable() {
+                    public void run() {
+                        dialogOTP.tv_submit_otp.setEnabled(true);
+                        showToastMessage(cxt, "Retry Submission");
+                    }
+                });
             }
 
             @Override
@@ -1750,7 +1778,7 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Select Picture"),11);
         } else {
-            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,1,this);
+            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,PERMISSION_REQUEST_CODE_STORAGE,this);
         }
     }
 
@@ -1771,6 +1799,10 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
                 turnOn();
             }
             else showToastMessage(cxt,"Permission denied please provide permission to continue.");
+        } else if (requestCode == PERMISSION_REQUEST_CODE_STORAGE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                UploadIntentImage();
+            }
         }
     }
 
@@ -1785,6 +1817,7 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
                     cursor.moveToFirst();
                     mCurrentPhotoPath = cursor.getString(cursor.getColumnIndex(projection[0]));
                 }
+                cursor.close();
             }
             tv_add_image.setText(mCurrentPhotoPath.toString().trim());
             try {
@@ -2083,6 +2116,10 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
         }
         if(locationManager != null) {
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                if (networkLocationListener != null) {
+                    locationManager.removeUpdates(networkLocationListener);
+                }
+                networkLocationListener = networkListener;
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2, 1, networkListener);
             }
         }
@@ -2103,6 +2140,14 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
         super.onDestroy();
         if(googleApiClient != null && googleApiClient.isConnected()){
             googleApiClient.disconnect();
+        }
+        if (locationManager != null) {
+            if (locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
+            if (networkLocationListener != null) {
+                locationManager.removeUpdates(networkLocationListener);
+            }
         }
 
     }
@@ -2202,7 +2247,7 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
                         JSONObject jObj = new JSONObject(response);
                         if(jObj.get("status").equals("OK")) {
                             JSONArray jArray = new JSONArray(jObj.get("results").toString());
-                            JSONObject obj=(JSONObject) jArray.get(1);
+                            JSONObject obj=(JSONObject) jArray.get(0);
                             addressText =(String)obj.get("formatted_address");
                         }
                     } catch (JSONException e) {

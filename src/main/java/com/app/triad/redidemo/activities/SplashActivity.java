@@ -126,6 +126,7 @@ public class SplashActivity extends Activity
     }
 
     private void getDeviceLimited() {
+        Constants.limitedDeviceInfo.setLength(0);
         for (int i = 12; i <= 19; i++) {
             Constants.limitedDeviceInfo.append(DeviceInnfo.getDeviceInfo(getApplicationContext(), i) + " ; ");
         }
@@ -309,6 +310,7 @@ public class SplashActivity extends Activity
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(mCtx,"Server error", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

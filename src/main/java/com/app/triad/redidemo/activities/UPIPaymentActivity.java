@@ -39,6 +39,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
         total = getIntent().getStringExtra("amount");
         if (total == null || "0".equals(total)) {
             finish();
+            return;
         }
 
         // for generating unique id
@@ -69,6 +70,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
             startActivityForResult(chooser, UPI_PAYMENT);
         } else {
             Toast.makeText(UPIPaymentActivity.this, "No UPI app found, please install one to continue", Toast.LENGTH_SHORT).show();
+            closeActivity("failed");
         }
     }
 

@@ -58,16 +58,21 @@ public class AddressAllAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
         if (view == null) {
             // MainActivity.context must be set before this list is drawn. The inflater, the
             // colours and the click navigation all read it.
             view = LayoutInflater.from(MainActivity.context).inflate(R.layout.item_address_all, null, false);
-            ViewHolder holder = new ViewHolder();
+            holder = new ViewHolder();
             holder.name = view.findViewById(R.id.name);
             holder.address = view.findViewById(R.id.address);
             holder.mobile = view.findViewById(R.id.mobile);
             holder.mode = view.findViewById(R.id.mode);
             holder.color_img = view.findViewById(R.id.color_img);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
 
             // String concatenation turns a missing key into the text "null", so a map without
             // "landmark" shows "..., null, ..." in the joined address.
@@ -152,11 +157,6 @@ public class AddressAllAdapter extends BaseAdapter {
                     holder.color_img.setBackgroundColor(MainActivity.context.getResources().getColor(R.color.light_brown));
                     break;
             }
-            view.setTag(holder);
-        } else {
-            ViewHolder holder = (ViewHolder) view.getTag();
-
-        }
         return view;
     }
     public interface AdapterCallback {

@@ -11,6 +11,7 @@ import com.app.triad.redidemo.R;
 import com.app.triad.redidemo.customfonts.MyTextView;
 import com.app.triad.redidemo.utility.UtilityMethods;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -43,11 +44,14 @@ public class AllocatedOrdersBriefAdapter extends RecyclerView.Adapter<AllocatedO
         holder.tv_qty.setText(arrayList.get(i).get("quantity") + " x "+ UtilityMethods.currencyRupeeWithComa(arrayList.get(i).get("amount")));
         try {
             // The line total is quantity × amount as ints, so 3 × 50 = 150. Non-integer text such
-            // as "50.5" throws NumberFormatException, which leaves tv_amount unchanged. Products
+            // as "50.5" throws NumberFormatException, which falls back to a decimal product. Products
             // above Integer.MAX_VALUE wrap around.
             holder.tv_amount.setText(UtilityMethods.currencyRupeeWithComa(Integer.parseInt(arrayList.get(i).get("quantity")) * Integer.parseInt(arrayList.get(i).get("amount"))));
         }catch (NumberFormatException e){
-
+            try {
+                holder.tv_amount.setText(UtilityMethods.currencyRupeeWithComa(new BigDecimal(arrayList.get(i).get("quantity")).multiply(new BigDecimal(arrayList.get(i).get("amount"))).toPlainString()));
+            } catch (NumberFormatException | NullPointerException ignored) {
+            }
         }
     }
 

@@ -1,6 +1,8 @@
 package com.app.triad.redidemo.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +98,11 @@ public class BurnCategoryItemsAdapter extends BaseAdapter{
             holder.product_name = convertView.findViewById(R.id.product_name);
             holder.product_cost = convertView.findViewById(R.id.product_cost);
             holder.product_type = convertView.findViewById(R.id.product_type);
+            holder.nameColors = holder.product_name.getTextColors();
+            holder.costColors = holder.product_cost.getTextColors();
+            holder.typeColors = holder.product_type.getTextColors();
+            Drawable background = holder.product_name.getBackground();
+            holder.nameBackground = background == null ? null : background.getConstantState();
 
             convertView.setTag(holder);
         } else {
@@ -116,9 +123,15 @@ public class BurnCategoryItemsAdapter extends BaseAdapter{
             holder.product_cost.setText(hashMap.get("product_cost") + " points.");
             holder.product_type.setText(hashMap.get("type_of_gift"));
 
+            // A recycled row starts from the layout's own colours before any tint is applied.
+            holder.product_name.setTextColor(holder.nameColors);
+            holder.product_cost.setTextColor(holder.costColors);
+            holder.product_type.setTextColor(holder.typeColors);
+            holder.product_name.setBackgroundDrawable(holder.nameBackground == null ? null : holder.nameBackground.newDrawable());
+
             // Tinting happens only when "total_points" is stored and non-empty. For example, 100
             // points against a cost of 150 tints the row. A non-numeric value is caught and
-            // logged, and the row keeps its current colours.
+            // logged, and the row keeps the layout's colours.
             if (PreferenceConfigration.getPreference("total_points") != null &&!PreferenceConfigration.getPreference("total_points").isEmpty()){
                 try {
                     if (Integer.parseInt(PreferenceConfigration.getPreference("total_points")) < Integer.parseInt(hashMap.get("product_cost"))){
@@ -144,5 +157,9 @@ public class BurnCategoryItemsAdapter extends BaseAdapter{
         public TextView product_name;
         public TextView product_cost;
         public TextView product_type;
+        public ColorStateList nameColors;
+        public ColorStateList costColors;
+        public ColorStateList typeColors;
+        public Drawable.ConstantState nameBackground;
     }
 }

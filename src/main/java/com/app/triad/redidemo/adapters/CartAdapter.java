@@ -233,7 +233,7 @@ public class CartAdapter extends BaseAdapter{
                            if(!  dialogEnterQuantity.et_qty.getText().toString().isEmpty()) {
                                // Input below the row's minimum is ignored without a message, and
                                // the dialog stays open.
-                               if (Integer.parseInt(dialogEnterQuantity.et_qty.getText().toString()) >= Integer.parseInt(dialogEnterQuantity.minimum_quantity)) {
+                               if (fitsInt(dialogEnterQuantity.et_qty.getText().toString()) && Integer.parseInt(dialogEnterQuantity.et_qty.getText().toString()) >= Integer.parseInt(dialogEnterQuantity.minimum_quantity)) {
                                    holder.bt_qty.setText(dialogEnterQuantity.et_qty.getText().toString());
                                    // Builds a fresh entry from the listed keys only. Any other key
                                    // in the old entry is dropped when it is replaced.
@@ -303,13 +303,20 @@ public class CartAdapter extends BaseAdapter{
 
 
 
-           notifyDataSetChanged();
-
 
         }
         return convertView;
     }
 
+
+    private static boolean fitsInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     /**
      * Caches the row's views in the view tag so recycled rows skip findViewById.

@@ -73,8 +73,8 @@ public class CategoryItemsAdapter extends RecyclerView.Adapter<CategoryItemsAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Always inflates item_category_list_item, whatever resources value the constructor chose.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_list_item, viewGroup, false);
+        // Inflates the layout resource chosen by the constructor.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(resources, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

@@ -91,6 +91,7 @@ public class DistributorSelectionAdapterOrderAdd extends RecyclerView.Adapter<Di
         if (objects.size() > position) {
             holder.tv_distri_name.setText(objects.get(position).get("name"));
             String getid = objects.get(position).get("uniquecode");
+            holder.linearLayout.removeAllViews();
             // add a brand chip for every brand belonging to this distributor
             for (int i = 0; i < brandsList.size(); i++) {
                 // Matching ignores case. Every brand entry needs a non-null "uniquecode", or this

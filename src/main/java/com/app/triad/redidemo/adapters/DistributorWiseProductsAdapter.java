@@ -70,7 +70,7 @@ public class DistributorWiseProductsAdapter extends RecyclerView.Adapter<com.app
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the parent so the root's layout params apply, but attachToRoot stays false
         // because RecyclerView adds the view itself.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_distributor_wise_product, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(resources, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }

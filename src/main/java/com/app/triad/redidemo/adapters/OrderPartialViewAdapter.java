@@ -1,6 +1,7 @@
 package com.app.triad.redidemo.adapters;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,8 @@ public class OrderPartialViewAdapter extends RecyclerView.Adapter<OrderPartialVi
         holder.tv_product_name.setText(orderPartialModel[position].getProduct_data().getName());
         String quantity = orderPartialModel[position].getQuantity();
         String order_quantity = orderPartialModel[position].getOrder_quantity();
-        // A negative count is shown as blank, while zero is shown as "0". If quantity fails to
-        // parse, neither text is set. If order_quantity fails, only quantity has been set.
+        // A negative count is shown as blank, while zero is shown as "0". A value that fails to
+        // parse is shown as blank and logged, without affecting the other value.
         try {
             if (Integer.parseInt(quantity)<0){
                 holder.tv_qty_desc.setText("");
@@ -65,6 +66,11 @@ public class OrderPartialViewAdapter extends RecyclerView.Adapter<OrderPartialVi
                 holder.tv_qty_desc.setText(quantity);
 
             }
+        }catch (NumberFormatException e){
+            holder.tv_qty_desc.setText("");
+            Log.w("OrderPartialViewAdapter", "Unparsable quantity at position " + position, e);
+        }
+        try {
             if (Integer.parseInt(order_quantity)<0){
                 holder.tv_qty_order.setText("");
             }
@@ -73,8 +79,8 @@ public class OrderPartialViewAdapter extends RecyclerView.Adapter<OrderPartialVi
 
             }
         }catch (NumberFormatException e){
-
-
+            holder.tv_qty_order.setText("");
+            Log.w("OrderPartialViewAdapter", "Unparsable order quantity at position " + position, e);
         }
 
 

@@ -70,7 +70,7 @@ public class PriceDropAdapter extends RecyclerView.Adapter<PriceDropAdapter.View
         holder.tv_date_price_drop.setText(priceDropList.get(position).get("date"));
         holder.tv_distri_price_drop.setText("Posted By - " + priceDropList.get(position).get("distributor_name"));
         // The description is rendered as HTML in a WebView on every bind.
-        holder.wb_distri_description.loadData(priceDropList.get(position).get("description"), "text/html", "utf-8");
+        holder.wb_distri_description.loadDataWithBaseURL(null, priceDropList.get(position).get("description"), "text/html", "utf-8", null);
         // The listener captures the bind-time position, so clicks read whatever entry sits at that
         // index in the static list.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

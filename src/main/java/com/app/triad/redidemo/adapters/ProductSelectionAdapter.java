@@ -28,13 +28,11 @@ public class ProductSelectionAdapter extends RecyclerView.Adapter<ProductSelecti
     private ArrayList<HashMap<String, String>> objects;
 
     /**
-     * The stored listener is the context cast to AdapterCommand, not the argument. The argument
-     * only decides whether one is set, so the context must implement AdapterCommand or the cast
-     * throws ClassCastException.
+     * The stored listener is the argument as passed. When it is null, no listener is set.
      */
     public ProductSelectionAdapter(Context cxt, ArrayList<HashMap<String, String>> objects, int inResourceId, AdapterCommand listener) {
         if (listener != null) {
-            this.listener = (AdapterCommand) cxt;
+            this.listener = listener;
         }
         // A resource id of 0 selects the default layout.
         if (inResourceId != 0) {
@@ -50,7 +48,7 @@ public class ProductSelectionAdapter extends RecyclerView.Adapter<ProductSelecti
     public ProductSelectionAdapter(Context cxt, ArrayList<HashMap<String, String>> objects, int inResourceId,
                                    AdapterCommand listener, String tag) {
         if (listener != null) {
-            this.listener = (AdapterCommand) cxt;
+            this.listener = listener;
         }
         this.tag = tag;
         if (inResourceId != 0) {
@@ -66,7 +64,7 @@ public class ProductSelectionAdapter extends RecyclerView.Adapter<ProductSelecti
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_selection, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(resources, parent, false);
         return new ViewHolder(v);
 
     }

@@ -76,8 +76,8 @@ public class ProductSelectionBrandAdapter extends RecyclerView.Adapter<ProductSe
 
             String imageUrl = objects.get(position).get("brand_image");
 
-            // A null or empty URL skips loading, and the ImageView keeps whatever it showed
-            // before, including a recycled row's image.
+            // A null or empty URL skips loading and clears the ImageView, so a recycled row's
+            // image is not shown.
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 Picasso.get()
                         .load(imageUrl)
@@ -91,6 +91,9 @@ public class ProductSelectionBrandAdapter extends RecyclerView.Adapter<ProductSe
 
                             }
                         });
+            } else {
+                Picasso.get().cancelRequest(holder.brand_image);
+                holder.brand_image.setImageDrawable(null);
             }
 
         }

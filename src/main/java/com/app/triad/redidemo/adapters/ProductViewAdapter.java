@@ -39,8 +39,8 @@ public class ProductViewAdapter extends RecyclerView.Adapter<ProductViewAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the item root's layout_ attributes are not applied.
-        View v = LayoutInflater.from(context).inflate(R.layout.item_product_view, null);
+        // Inflated against the parent without attaching, so the item root's layout_ attributes are applied.
+        View v = LayoutInflater.from(context).inflate(R.layout.item_product_view, parent, false);
         return new ViewHolder(v);
     }
 

@@ -276,6 +276,13 @@ public class AddressAddFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                next.setEnabled(true);
+                                Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } else {
                     ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
@@ -290,7 +297,13 @@ public class AddressAddFragment extends Fragment {
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        next.setEnabled(true);
+                        Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

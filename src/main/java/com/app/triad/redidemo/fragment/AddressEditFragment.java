@@ -272,8 +272,8 @@ public class AddressEditFragment extends Fragment  {
         JSONObject jsonObject = new JSONObject();
         String json="";
 
-        // Disabled while the request is in flight so a second tap cannot post twice. Only a status
-        // "0" reply or an empty reply enables it again.
+        // Disabled while the request is in flight so a second tap cannot post twice. A status "0"
+        // reply, an empty or unreadable reply, or a failed request enables it again.
         next.setEnabled(false);
 
         try {
@@ -357,8 +357,9 @@ public class AddressEditFragment extends Fragment  {
 
                     } catch (JSONException e) {
                         // A reply that is not JSON or lacks "status" or "message" ends here and
-                        // changes nothing on screen.
+                        // enables the form again with an error toast.
                         e.printStackTrace();
+                        showSubmissionError();
 
                     }
 
@@ -380,11 +381,21 @@ public class AddressEditFragment extends Fragment  {
 
             @Override
             public void onFailure(Request request, final IOException e) {
-
+                showSubmissionError();
             }
 
         });
 
+    }
+
+    private void showSubmissionError() {
+        ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                next.setEnabled(true);
+                Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

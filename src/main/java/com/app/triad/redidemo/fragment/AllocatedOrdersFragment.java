@@ -196,7 +196,15 @@ public class AllocatedOrdersFragment extends Fragment {
         OKhttpConnect.doPosttRequestWithLoader ( "https://shop.example/api/retailer/allocated-orders",  params, new HTTPcallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                ((MainActivity) MainActivity.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (recyclerView != null && allocatedOrdersAdapter != null) {
+                            recyclerView.setAdapter(allocatedOrdersAdapter);
+                        }
+                        UtilityMethods.ShowSnackBarNotification("Unable to load orders. Pull down to retry.");
+                    }
+                });
             }
 
             @Override

@@ -89,7 +89,7 @@ public class BecomeASellerFragment extends Fragment {
             if (!pd.isShowing()) {
                 pd.show();
             }
-            return true;
+            return false;
         }
         /**
          * The String overload serves older API levels. This overload receives a WebResourceRequest
@@ -100,7 +100,7 @@ public class BecomeASellerFragment extends Fragment {
             if (!pd.isShowing()) {
                 pd.show();
             }
-            return true;
+            return false;
         }
 
         @Override

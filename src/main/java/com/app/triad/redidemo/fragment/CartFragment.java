@@ -135,11 +135,22 @@ public class CartFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showCheckoutError();
                 }
             }
 
             @Override
             public void onFailure(Request request, IOException e) {
+                showCheckoutError();
+            }
+        });
+    }
+
+    private void showCheckoutError() {
+        ((MainActivity) MainActivity.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UtilityMethods.showToastMessage(MainActivity.context, "Unable to load addresses, please try again");
             }
         });
     }

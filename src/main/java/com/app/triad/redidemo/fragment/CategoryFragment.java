@@ -85,6 +85,9 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
      * click.
      */
     boolean timer_flag = true;
+    private Timer dealTimer;
+    private Timer bannerTimer;
+    private static Timer activeBannerTimer;
 
     public CategoryFragment() {
         // Required empty public constructor
@@ -213,6 +216,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             };
 
             Timer swipeTimer = new Timer();
+            dealTimer = swipeTimer;
             // Delay 0 and period 3000 ms: the first deal is shown at once, then the next one every
             // 3 seconds.
             swipeTimer.schedule(new TimerTask() {
@@ -723,8 +727,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 "https://images-na.ssl-images-amazon.com/images/I/71yql8q-HzL._SL1500_.jpg," +
                 "https://images-na.ssl-images-amazon.com/images/I/61ItLAYHphL._SL1500_.jpg," +
                 "https://images-na.ssl-images-amazon.com/images/I/61rSVoWC-tL._SL1176_.jpg," +
-                "https://images-na.ssl-images-amazon.com/images/I/61DMfDh-TpL._SL1069_.jpg" +
-                "https://images-na.ssl-images-amazon.com/images/I/41Az9AcN2-L._SL1100_.jpg,");
+                "https://images-na.ssl-images-amazon.com/images/I/61DMfDh-TpL._SL1069_.jpg," +
+                "https://images-na.ssl-images-amazon.com/images/I/41Az9AcN2-L._SL1100_.jpg");
 
         temp.add(map14);
 
@@ -1345,7 +1349,12 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
+        if (activeBannerTimer != null) {
+            activeBannerTimer.cancel();
+        }
         Timer swipeTimer = new Timer();
+        bannerTimer = swipeTimer;
+        activeBannerTimer = swipeTimer;
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1354,6 +1363,17 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         }, 3000, 3000);
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dealTimer != null) {
+            dealTimer.cancel();
+        }
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+    }
 
     /**
      * Handles the four thumbnails and the all-deals row. A thumbnail click highlights that

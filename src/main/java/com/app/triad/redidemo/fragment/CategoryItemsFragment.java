@@ -131,7 +131,6 @@ public class CategoryItemsFragment extends Fragment {
             }
 
             getData1();
-            getData1();
             // Keeps only rows whose brandName and category_name equal the arguments exactly,
             // including case and spacing. A screen opened for brand "X" and category "Y" shows no
             // row tagged "x" or "Y ". The category_id argument plays no part in the match. When
@@ -324,18 +323,20 @@ public class CategoryItemsFragment extends Fragment {
 
     /**
      * Called from the scroll listener when the bottom row is visible. It runs the same brand and
-     * category match as onCreateView over temp, appends to categoryList and the backup, and
+     * category match as onCreateView over temp, skips rows the backup already holds, appends the
+     * rest to categoryList and the backup, and
      * redraws. notifyDataSetChanged is used because rows were added to the list the adapter
      * already holds, not to a new one.
      */
     private void getMoreData() {
         if (temp != null) {
             for (int i = 0; i < temp.size(); i++) {
-                if ((brandName.equals(temp.get(i).get("brandName")) && (title.equals(temp.get(i).get("category_name"))))) {
+                if ((brandName.equals(temp.get(i).get("brandName")) && (title.equals(temp.get(i).get("category_name"))))
+                        && !tempFilterListContainingBackupData.contains(temp.get(i))) {
                     categoryList.add(temp.get(i));
+                    tempFilterListContainingBackupData.add(temp.get(i));
                 }
             }
-            tempFilterListContainingBackupData.addAll(categoryList);
         }
         adapter.notifyDataSetChanged();
     }
@@ -957,8 +958,8 @@ public class CategoryItemsFragment extends Fragment {
                 "https://images-na.ssl-images-amazon.com/images/I/71yql8q-HzL._SL1500_.jpg," +
                 "https://images-na.ssl-images-amazon.com/images/I/61ItLAYHphL._SL1500_.jpg," +
                 "https://images-na.ssl-images-amazon.com/images/I/61rSVoWC-tL._SL1176_.jpg," +
-                "https://images-na.ssl-images-amazon.com/images/I/61DMfDh-TpL._SL1069_.jpg" +
-                "https://images-na.ssl-images-amazon.com/images/I/41Az9AcN2-L._SL1100_.jpg,");
+                "https://images-na.ssl-images-amazon.com/images/I/61DMfDh-TpL._SL1069_.jpg," +
+                "https://images-na.ssl-images-amazon.com/images/I/41Az9AcN2-L._SL1100_.jpg");
         temp.add(map17);
 
         HashMap<String, String> map18 = new HashMap<>();

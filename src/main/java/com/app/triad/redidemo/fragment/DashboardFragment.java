@@ -300,7 +300,12 @@ public class DashboardFragment extends Fragment {
         OKhttpConnect.doPosttRequestWithLoader("https://api.example/api/retailer/get-credit-lead-submit", requestBody, new HTTPcallback() {
             @Override
             public void onFailure(Request request, IOException iOException) {
-
+                ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UtilityMethods.showToastMessage(MainActivity.context, "Unable to submit. Please try again.");
+                    }
+                });
             }
 
             @Override
@@ -310,10 +315,9 @@ public class DashboardFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     String msg = jsonObject.getString("message");
-                    // lead_status is read before the switch, so a response without that key throws
-                    // here and no branch runs, not even the "0" or "-1" ones; the catch only
-                    // prints the trace.
-                    String lead_status = jsonObject.getString("lead_status");
+                    // lead_status is read with optString, so a response without that key still
+                    // reaches the switch and its "0" or "-1" branch runs.
+                    String lead_status = jsonObject.optString("lead_status");
 
                     switch (status) {
 

@@ -150,7 +150,6 @@ public class DistributorWiseProductFragment extends Fragment {
             }
 
             getData1();
-            getData1();
 
             recyclerView.setHasFixedSize(true);
             // A span count of 1 makes the grid a single vertical column. The scroll listener's

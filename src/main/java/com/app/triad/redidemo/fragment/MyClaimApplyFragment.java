@@ -128,6 +128,7 @@ public class MyClaimApplyFragment extends Fragment {
      * the camera opens, the gallery path only after a pick.
      */
     String pathOfPic = "";
+    private String pathOfPicBeforeCamera = "";
     private AddFragmentCallBack mListener;
     private File photoFile;
     boolean flag = true;
@@ -211,7 +212,7 @@ public class MyClaimApplyFragment extends Fragment {
 
             try {
                 price = Integer.parseInt(priceDropHashMap.get("price_drop"));
-            } catch (ArithmeticException e) {
+            } catch (NumberFormatException e) {
 
             }
 
@@ -262,7 +263,7 @@ public class MyClaimApplyFragment extends Fragment {
 
                         try {
                             price = Integer.parseInt(priceDropHashMap.get("price_drop"));
-                        } catch (ArithmeticException e) {
+                        } catch (NumberFormatException e) {
 
                         }
 
@@ -296,7 +297,7 @@ public class MyClaimApplyFragment extends Fragment {
 
                             try {
                                 price = Integer.parseInt(priceDropHashMap.get("price_drop"));
-                            } catch (ArithmeticException e) {
+                            } catch (NumberFormatException e) {
 
                             }
 
@@ -335,13 +336,13 @@ public class MyClaimApplyFragment extends Fragment {
 
                                         try {
                                             price = Integer.parseInt(priceDropHashMap.get("price_drop"));
-                                        } catch (ArithmeticException e) {
+                                        } catch (NumberFormatException e) {
 
                                         }
 
                                         try {
                                             totalQty = Integer.parseInt(dialogInputQty.et_qty.getText().toString());
-                                        } catch (ArithmeticException e) {
+                                        } catch (NumberFormatException e) {
 
                                         }
                                         int total = totalQty * price;
@@ -536,6 +537,12 @@ public class MyClaimApplyFragment extends Fragment {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                ((MainActivity) MainActivity.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UtilityMethods.ShowSnackBarNotification("Claim could not be saved. Please try again.");
+                    }
+                });
             }
         });
     }
@@ -663,12 +670,14 @@ public class MyClaimApplyFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int req, String perms[], int[] res) {
-        // Every permission request in this class uses code 1. Any grant here therefore starts a
-        // barcode scan, whichever permission was asked for.
+        // Every permission request in this class uses code 1. A camera grant starts a barcode
+        // scan only when a row is waiting for one; other grants need another tap.
         if (req == 1) {
             if (res.length > 0 && res[0] == 0) {
-                IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
-                intentIntegrator.forSupportFragment(MyClaimApplyFragment.this).initiateScan();
+                if (Manifest.permission.CAMERA.equals(perms[0]) && scanCount != -1) {
+                    IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
+                    intentIntegrator.forSupportFragment(MyClaimApplyFragment.this).initiateScan();
+                }
             } else {
                 Toast.makeText(MainActivity.context, "Permission Denied", Toast.LENGTH_LONG).show();
             }
@@ -725,7 +734,7 @@ public class MyClaimApplyFragment extends Fragment {
                         IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
                         intentIntegrator.forSupportFragment(MyClaimApplyFragment.this).initiateScan();
                     } else {
-                        scanCount = -1;
+                        scanCount = holder.getAdapterPosition();
                         requestPermission(Manifest.permission.CAMERA, 1, getActivity());
                     }
 
@@ -807,6 +816,9 @@ public class MyClaimApplyFragment extends Fragment {
                 pathOfPic = "";
                 pathOfPic = returnCursor.getString(pathIndex);
             }
+            if (returnCursor != null) {
+                returnCursor.close();
+            }
             try {
                 // The compressed copy's path replaces the picked one and is shown on the upload
                 // field. On failure flag turns false and the path is left unchanged.
@@ -816,6 +828,10 @@ public class MyClaimApplyFragment extends Fragment {
             } catch (Exception ex) {
                 flag = false;
             }
+        }
+        // A cancelled capture leaves no photo, so the path from before the camera opened returns.
+        if (requestCode == 12 && resultCode != Activity.RESULT_OK) {
+            pathOfPic = pathOfPicBeforeCamera;
         }
         // 12 is the capture started in openCamera. The photo was written to the path that
         // createImageFile stored in pathOfPic.
@@ -944,6 +960,7 @@ public class MyClaimApplyFragment extends Fragment {
                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, getActivity());
             }
         } else {
+            scanCount = -1;
             requestPermission(Manifest.permission.CAMERA, 1, getActivity());
         }
     }
@@ -963,6 +980,7 @@ public class MyClaimApplyFragment extends Fragment {
             }
         }
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
+        pathOfPicBeforeCamera = pathOfPic;
         pathOfPic = image.getAbsolutePath();
         return image;
     }

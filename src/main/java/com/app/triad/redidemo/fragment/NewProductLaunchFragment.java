@@ -299,7 +299,7 @@ public class NewProductLaunchFragment extends Fragment {
                                         if (data != null) {
                                             // Only the first element is checked before the brands
                                             // are copied into brandsList.
-                                            if (data[0] != null) {
+                                            if (data.length > 0 && data[0] != null) {
                                                 // The list is cleared first and "All Brands" is
                                                 // added before the server brands, so it always sits
                                                 // at position 0 and repeated responses do not
@@ -427,7 +427,7 @@ public class NewProductLaunchFragment extends Fragment {
                                         public void run() {
                                             NewProductLaunchModel.Data[] data = newProductLaunchModel.getData();
                                             if (data != null) {
-                                                if (data[0] != null) {
+                                                if (data.length > 0 && data[0] != null) {
                                                     // The shared list is cleared before refilling so
                                                     // that entries from the previous month or brand do
                                                     // not remain.

@@ -251,12 +251,11 @@ public class NotificationFragment extends Fragment {
 
                     switch (obj.getString("status")){
                         case "1":
+                            final ArrayList<HashMap<String,String>> rows = new ArrayList<>();
                             try {
-                                // The list is emptied before the array is read. The adapter is
-                                // notified only after at least one row has been read, so an empty
-                                // array or a parse error mid-array is not shown until the next
-                                // refresh.
-                                stringsforNotification.clear();
+                                // Rows are read into a separate list first. The shown list is
+                                // replaced and the adapter notified on the UI thread, even when the
+                                // array is empty or a parse error ends it early.
                                 JSONArray dataarry = obj.getJSONArray("data");
                                 if(dataarry != null && !dataarry.equals("null") && !dataarry.equals("") && dataarry.length()!=0){
 
@@ -281,24 +280,23 @@ public class NotificationFragment extends Fragment {
                                         }else {
                                             orderData.put("html", "yes");
                                         }
-                                        stringsforNotification.add(orderData);
+                                        rows.add(orderData);
 
                                     }
-
-                                    ((MainActivity) context).runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-
-                                            if(mAdapter != null)
-                                                mAdapter.notifyDataSetChanged();
-
-                                        }
-                                    });
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            ((MainActivity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    stringsforNotification.clear();
+                                    stringsforNotification.addAll(rows);
+                                    if(mAdapter != null)
+                                        mAdapter.notifyDataSetChanged();
+                                }
+                            });
                             break;
                         case "-1":
                             final String restartAppMsg = obj.getString("message");

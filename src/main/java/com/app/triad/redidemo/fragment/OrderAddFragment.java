@@ -491,7 +491,7 @@ public class OrderAddFragment extends Fragment {
                                                 // Success is applied only when the first element is
                                                 // present. On any other status no list changes.
                                                 if (data != null) {
-                                                    if (data[0] != null) {
+                                                    if (data.length > 0 && data[0] != null) {
                                                         brandsList.clear();
                                                         brandsNameList.clear();
 
@@ -575,12 +575,14 @@ public class OrderAddFragment extends Fragment {
                             break;
                         // VERSION ERROR
                         case "-1":
-                            dialogDistributorSelction.dismiss();
                             // APP VERSION MISMATCH
                             String restartAppMsg = myObj.getString("message");
                             ((CreateOrderActivity) CreateOrderActivity.context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (dialogDistributorSelction != null) {
+                                        dialogDistributorSelction.dismiss();
+                                    }
                                     UtilityMethods.requestDialog(restartAppMsg);
                                 }
                             });
@@ -597,7 +599,7 @@ public class OrderAddFragment extends Fragment {
                                                 // non-null first product; otherwise the previous
                                                 // lists stay.
                                                 if (data != null) {
-                                                    if (data[0] != null) {
+                                                    if (data.length > 0 && data[0] != null) {
                                                         productsList.clear();
                                                         tempProductsList.clear();
                                                         secondaryList.clear();
@@ -689,10 +691,10 @@ public class OrderAddFragment extends Fragment {
 
                                                         // ONLY DISMISS WHEN FLAG IS EMPTY STRING
                                                         if (allocation_id == null || allocation_id.isEmpty()) {
-                                                            // The allocation and dashboard paths never open the
-                                                            // selection dialog, so it is dismissed only on the
-                                                            // plain path where the user picked a distributor.
-                                                            if (section_flag == null || section_flag.isEmpty()) {
+                                                            // The selection dialog exists only when the picker
+                                                            // was opened, so it is dismissed only when the user
+                                                            // picked a distributor.
+                                                            if (dialogDistributorSelction != null) {
                                                                 dialogDistributorSelction.dismiss();
                                                             }
                                                         }
@@ -985,7 +987,7 @@ public class OrderAddFragment extends Fragment {
                                             public void run() {
                                                 DistributorModel.Data[] data = m.getData();
                                                 if (data != null) {
-                                                    if (data[0] != null) {
+                                                    if (data.length > 0 && data[0] != null) {
                                                         // The activity's distributor list is replaced, so
                                                         // openDistriList reuses it later without another
                                                         // request.
@@ -1040,6 +1042,14 @@ public class OrderAddFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mView != null && mView.findViewById(R.id.tv_next_to_summary) == tv_next_to_summary) {
+            tv_next_to_summary = null;
+        }
     }
 
     @Override
@@ -1169,7 +1179,7 @@ public class OrderAddFragment extends Fragment {
                                             public void run() {
                                                 DistributorModel.Data[] data = m.getData();
                                                 if (data != null) {
-                                                    if (data[0] != null) {
+                                                    if (data.length > 0 && data[0] != null) {
                                                         CreateOrderActivity.distrbutorList.clear();
                                                         brandsOnlyForDistriList.clear();
                                                         UtilityMethods.Distrbutor_List(CreateOrderActivity.distrbutorList, data);
@@ -1197,14 +1207,18 @@ public class OrderAddFragment extends Fragment {
                                                             // PICKING ONLY THE SECTION DISTRIBUTOR
                                                             int i = -1;
                                                             // Takes the first distributor whose uniquecode
-                                                            // equals section_distri_code. If none matches, i
-                                                            // stays -1, get(-1) throws, and the catch below only
-                                                            // logs it.
+                                                            // equals section_distri_code. If none matches, the
+                                                            // title is unlocked and the picker is shown instead.
                                                             for (int index = 0;index < CreateOrderActivity.distrbutorList.size(); index++){
                                                                 if (CreateOrderActivity.distrbutorList.get(index).get("uniquecode").equals(section_distri_code)){
                                                                     i = index;
                                                                     index = CreateOrderActivity.distrbutorList.size();
                                                                 }
+                                                            }
+                                                            if (i == -1) {
+                                                                tv_title_head_order_add.setEnabled(true);
+                                                                getDistri();
+                                                                return;
                                                             }
 
                                                             distriHash.put("name", CreateOrderActivity.distrbutorList.get(i).get("name"));

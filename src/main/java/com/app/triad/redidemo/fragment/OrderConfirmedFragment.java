@@ -22,6 +22,8 @@ public class OrderConfirmedFragment extends Fragment {
     private View mView;
     private ImageView imageView;
     private TextView quantity,price,trac_ordr,continue_shopping;
+    private Handler handler;
+    private Runnable restartRunnable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,8 +46,8 @@ public class OrderConfirmedFragment extends Fragment {
             }
             ((Animatable)imageView.getDrawable()).start();
             // Restart the animation every two seconds
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            handler = new Handler();
+            restartRunnable = new Runnable() {
                 @Override
                 public void run() {
                     ((Animatable)imageView.getDrawable()).start();
@@ -53,7 +55,8 @@ public class OrderConfirmedFragment extends Fragment {
                     // single postDelayed would fire only once.
                     handler.postDelayed(this, 2000);
                 }
-            }, 2000);
+            };
+            handler.postDelayed(restartRunnable, 2000);
 
             continue_shopping.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -73,6 +76,19 @@ public class OrderConfirmedFragment extends Fragment {
 
         }
         return mView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(restartRunnable);
+        handler.postDelayed(restartRunnable, 2000);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(restartRunnable);
     }
 
 }

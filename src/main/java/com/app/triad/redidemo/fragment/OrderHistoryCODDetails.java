@@ -180,7 +180,13 @@ public class OrderHistoryCODDetails extends Fragment {
 
             @Override
             public void onFailure(final Request httpRequest, final IOException httpError) {
-
+                ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        submit_cod_details.setEnabled(true);
+                        Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 

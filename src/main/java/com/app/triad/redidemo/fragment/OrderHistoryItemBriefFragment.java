@@ -106,7 +106,7 @@ public class OrderHistoryItemBriefFragment extends Fragment {
 
             Bundle args = getArguments();
             if(args != null){
-                order_id = args.getString("order_id");
+                order_id = args.getString("order_id", "");
                 // A fetch starts only when an order_id argument was given and is not empty.
                 // Without arguments nothing is requested and the layout keeps its defaults.
                 if(!order_id.isEmpty()) getOrderHistory(order_id);
@@ -191,6 +191,7 @@ public class OrderHistoryItemBriefFragment extends Fragment {
         } catch (Exception e) {
             r_yes.setEnabled(true);
             r_no.setEnabled(true);
+            return;
         }
 
         OKhttpConnect.doPosttRequestWithLoader("https://shop.example/api/retailer/requested-order-action", Body, new HTTPcallback() {
@@ -288,6 +289,7 @@ public class OrderHistoryItemBriefFragment extends Fragment {
             Body = parameters.toString();
         } catch (Exception e) {
             tv_cancel.setEnabled(true);
+            return;
         }
 
         OKhttpConnect.doPosttRequestWithLoader("https://shop.example/api/retailer/cancel-order", Body, new HTTPcallback() {
@@ -472,7 +474,7 @@ public class OrderHistoryItemBriefFragment extends Fragment {
                                     public void run() {
                                         // Only the first entry of data is shown. The request asks
                                         // for a single order_id.
-                                        if (orderHistoryModel.getData() != null) {
+                                        if (orderHistoryModel.getData() != null && orderHistoryModel.getData().length > 0) {
                                             positionItem = 0;
                                             // total_quantity arrives as a string and is parsed as
                                             // a number to pick the wording. For example, "3" gives

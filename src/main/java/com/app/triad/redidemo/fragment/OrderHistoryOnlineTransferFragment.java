@@ -211,7 +211,7 @@ public class OrderHistoryOnlineTransferFragment extends Fragment {
         try {
             jsonObject = new JSONObject();
             // positionItem must be a valid index into getData(). Any exception while building the
-            // body re-enables the button and leaves user_data as "".
+            // body re-enables the button and nothing is sent.
             jsonObject.put("mode", orderHistoryModel.getData()[positionItem].getPayment_mode());
             jsonObject.put("to", et_to_name.getText().toString());
             jsonObject.put("bank_name", at_bank_name.getText().toString());
@@ -225,6 +225,8 @@ public class OrderHistoryOnlineTransferFragment extends Fragment {
 
         } catch (Exception e) {
             submit_online_bank_transfer.setEnabled(true);
+            UtilityMethods.showToastMessage(MainActivity.context, "Error in submission");
+            return;
         }
         OKhttpConnect.postWithMultipart("all_data", "image", "https://retail.example/api/retailer/", user_data, mCurrentPhotoPath, new HTTPcallback() {
             @Override
@@ -294,7 +296,13 @@ public class OrderHistoryOnlineTransferFragment extends Fragment {
 
             @Override
             public void onFailure(final Request httpRequest, final IOException httpError) {
-
+                ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        submit_online_bank_transfer.setEnabled(true);
+                        Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

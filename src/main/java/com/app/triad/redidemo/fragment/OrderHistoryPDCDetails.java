@@ -185,6 +185,8 @@ public class OrderHistoryPDCDetails extends Fragment {
             json_str = json.toString();
         } catch (Exception e) {
             submit_pdc_details.setEnabled(true);
+            Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         OKhttpConnect.postWithMultipart("all_data", "image", "https://retailer-api.example/api/retailer/", json_str, mCurrentPhotoPath, new HTTPcallback() {
@@ -229,6 +231,13 @@ public class OrderHistoryPDCDetails extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                submit_pdc_details.setEnabled(true);
+                                Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } else {
                     ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
@@ -244,7 +253,13 @@ public class OrderHistoryPDCDetails extends Fragment {
 
             @Override
             public void onFailure(Request request, IOException throwable) {
-
+                ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        submit_pdc_details.setEnabled(true);
+                        Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
@@ -341,18 +356,23 @@ public class OrderHistoryPDCDetails extends Fragment {
                     }
                     try {
                         FileOutputStream fos = new FileOutputStream(pictureFile);
-                        fos.write(data);
-                        fos.close();
+                        try {
+                            fos.write(data);
+                        } finally {
+                            fos.close();
+                        }
                         // getOutputMediaFile has just set mCurrentPhotoPath to the new file, so it
                         // must run before this; the path is then replaced by the compressor's
                         // output, and that replaced path is what gets uploaded.
                         mCurrentPhotoPath = SiliCompressor.with(MainActivity.context).compress(mCurrentPhotoPath, false);
 
+                        mCameraView.stop();
                         mDailog.dismiss();
                         // The path text doubles as the flag checked at submit: a non-empty label
                         // means a photo exists.
                         tv_upload_cheque.setText(mCurrentPhotoPath);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
+                        Toast.makeText(MainActivity.context, "Could not save picture", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -405,6 +425,9 @@ public class OrderHistoryPDCDetails extends Fragment {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 mCurrentPhotoPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             // The label keeps the picked path, while the field below is replaced by the compressed
             // file's path.
@@ -488,9 +511,10 @@ public class OrderHistoryPDCDetails extends Fragment {
         public void onDateSet(DatePicker view, int year, int month, int day) {
             try {
                 final Calendar c = Calendar.getInstance();
-                // Calendar.set keeps the current time of day, so the check below compares the
-                // chosen day at this clock time against now.
-                c.set(year, month, day);
+                // The chosen day is taken at its last moment, so the check below against now
+                // still accepts today.
+                c.set(year, month, day, 23, 59, 59);
+                c.set(Calendar.MILLISECOND, 999);
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, day);
                 Date chosenDate = new Date(c.getTimeInMillis());

@@ -303,7 +303,7 @@ public class OrderPaymentModeSelection extends Fragment {
                                         } else {
                                             apiOrder();
                                         }
-                                    } catch (ArithmeticException e) {
+                                    } catch (ArithmeticException | NumberFormatException e) {
                                         UtilityMethods.showToastMessage(CreateOrderActivity.context, "Credit Problem...");
                                     }
                                 } else {
@@ -610,10 +610,10 @@ public class OrderPaymentModeSelection extends Fragment {
 
                                         final AddressModel.Data[] data = addressModel.getData();
 
-                                        if (data != null && data[0] != null) {
+                                        if (data != null && data.length > 0 && data[0] != null) {
                                             addressList.clear();
                                             UtilityMethods.Address_List(addressList, data);
-                                            if (!PreferenceConfigration.getPreference("address_id_saved").isEmpty()) {
+                                            if (!PreferenceConfigration.getPreference("address_id_saved").isEmpty() && hasAddress(PreferenceConfigration.getPreference("address_id_saved"))) {
                                                 address_id = PreferenceConfigration.getPreference("address_id_saved");
                                                 for (int i = 0; i < addressList.size(); i++) {
                                                     if(address_id.equals(addressList.get(i).get("address_id"))){
@@ -666,6 +666,15 @@ public class OrderPaymentModeSelection extends Fragment {
             }
         });
 
+    }
+
+    private boolean hasAddress(String id) {
+        for (int i = 0; i < addressList.size(); i++) {
+            if (id.equals(addressList.get(i).get("address_id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -282,6 +282,7 @@ public class OrderSettlementFragment extends Fragment {
 
                                             emptyElement.setVisibility(View.VISIBLE);
                                             orderSettlementList.clear();
+                                            orderSettlementRecyclerViewAdapter.notifyDataSetChanged();
                                         }
 
                                     }
@@ -386,7 +387,7 @@ public class OrderSettlementFragment extends Fragment {
                                         // The lists are rebuilt only when data is present and its
                                         // first entry is not null; otherwise the spinner keeps its
                                         // earlier entries.
-                                        if (data != null && data[0] != null) {
+                                        if (data != null && data.length > 0 && data[0] != null) {
                                             distributorList.clear();
                                             distriNameList.clear();
                                             // The placeholder has to go in first so spinner

@@ -304,17 +304,17 @@ public class OrderSettlementImageUploadFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     HashMap<String, String> tempHash = new HashMap<>();
-                                    // The row is picked by positionUrl when the response arrives,
-                                    // so it is the row tapped most recently.
-                                    tempHash.put("order_id", orderSettlementList.get(positionUrl).get("order_id"));
-                                    tempHash.put("payment_mode",orderSettlementList.get(positionUrl).get("payment_mode"));
-                                    tempHash.put("amount",orderSettlementList.get(positionUrl).get("amount"));
-                                    tempHash.put("payment_status",orderSettlementList.get(positionUrl).get("payment_status"));
-                                    tempHash.put("status",orderSettlementList.get(positionUrl).get("status"));
-                                    tempHash.put("date",orderSettlementList.get(positionUrl).get("date"));
+                                    // The row is the position passed in when this upload started,
+                                    // so it is the row of the uploaded order.
+                                    tempHash.put("order_id", orderSettlementList.get(position).get("order_id"));
+                                    tempHash.put("payment_mode",orderSettlementList.get(position).get("payment_mode"));
+                                    tempHash.put("amount",orderSettlementList.get(position).get("amount"));
+                                    tempHash.put("payment_status",orderSettlementList.get(position).get("payment_status"));
+                                    tempHash.put("status",orderSettlementList.get(position).get("status"));
+                                    tempHash.put("date",orderSettlementList.get(position).get("date"));
                                     tempHash.put("retailer_invoice",final_url_invoice);
                                     tempHash.put("isSelected","true");
-                                    orderSettlementList.set(positionUrl, tempHash);
+                                    orderSettlementList.set(position, tempHash);
                                     orderSettlementUploadAdapter.notifyDataSetChanged();
                                     UtilityMethods.showToastMessage(MainActivity.context,msg2);
                                 }
@@ -336,6 +336,12 @@ public class OrderSettlementImageUploadFragment extends Fragment {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -466,11 +472,15 @@ public class OrderSettlementImageUploadFragment extends Fragment {
                 int index = cursor.getColumnIndex(filePathColum[0]);
                 pathOfPic = cursor.getString(index);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             try {
                 pathOfPic = SiliCompressor.with(MainActivity.context).compress(pathOfPic, false);
                 apiUploadImage(upload_order_id, positionUrl);
                 super.onActivityResult(requestCode, resultCode, data);
-            } catch (Exception e) {flag = false;}
+            } catch (Exception e) {flag = false;
+                Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();}
 
         }
         if (requestCode == 12 && resultCode == Activity.RESULT_OK) {

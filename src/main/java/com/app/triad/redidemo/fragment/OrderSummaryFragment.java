@@ -150,4 +150,12 @@ public class OrderSummaryFragment extends Fragment {
         super.onDetach();
         mListener = null;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mView != null && tv_net_price_summary == mView.findViewById(R.id.tv_net_price_summary)) {
+            tv_net_price_summary = null;
+        }
+    }
 }

@@ -187,12 +187,15 @@ public class OrdersMissedFragment extends Fragment {
                     Gson gson = new Gson();
                     Type collectionType = new TypeToken<OrderMissedModel>() {
                     }.getType();
-                    orderMissedModel = new OrderMissedModel();
-                    // The model is replaced before the status is checked, so "-1" and "0"
-                    // responses also overwrite it. A later row tap then serializes that response.
+                    // The model is replaced on the UI thread before the status is checked, so "-1"
+                    // and "0" responses also overwrite it. A later row tap then serializes that response.
                     // The list is built from this reply's own model, which the other fetch can't replace.
                     final OrderMissedModel parsed = gson.fromJson(responseString, collectionType);
-                    orderMissedModel = parsed;
+                    ((MainActivity) MainActivity.context).runOnUiThread(new Runnable() {
+                        public void run() {
+                            orderMissedModel = parsed;
+                        }
+                    });
 
                     JSONObject obj = new JSONObject(responseString);
                     String res_Status = obj.getString("status");

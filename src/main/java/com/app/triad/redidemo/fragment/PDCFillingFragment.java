@@ -137,6 +137,9 @@ public class PDCFillingFragment extends Fragment {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 mCurrentPhotoPath = cursor.getString(columnIndex);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             tv_upload_cheque.setText(mCurrentPhotoPath.toString().trim());
             try {
                 // On failure the uncompressed path stays in mCurrentPhotoPath. The label always
@@ -248,12 +251,16 @@ public class PDCFillingFragment extends Fragment {
                     }
                     try {
                         FileOutputStream fos = new FileOutputStream(pictureFile);
-                        fos.write(data);
-                        fos.close();
+                        try {
+                            fos.write(data);
+                        } finally {
+                            fos.close();
+                        }
                         // This compresses the path set by getOutputMediaFile, which is the same
                         // file just written. getOutputMediaFile must therefore run before this
                         // line.
                         mCurrentPhotoPath = SiliCompressor.with(MainActivity.context).compress(mCurrentPhotoPath, false);
+                        mCameraView.stop();
                         mDailog.dismiss();
                         tv_upload_cheque.setText(mCurrentPhotoPath);
                     } catch (IOException e) {
@@ -415,10 +422,10 @@ public class PDCFillingFragment extends Fragment {
                     DatePickerDialog mDateDialog = new DatePickerDialog(MainActivity.context, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                            // The picked day keeps the current time of day, so the check compares
-                            // against now to the millisecond.
+                            // The picked day is taken at its last second, so only earlier days
+                            // fall before now.
                             Calendar calendar = Calendar.getInstance();
-                            calendar.set(year, monthOfYear, dayOfMonth);
+                            calendar.set(year, monthOfYear, dayOfMonth, 23, 59, 59);
                             Date date = new Date(calendar.getTimeInMillis());
                             if (date.before(new Date())) {
                                 Toast.makeText(getActivity(), "You can not select past date.", Toast.LENGTH_LONG).show();

@@ -116,6 +116,10 @@ public class PriceDropFragmentView extends Fragment {
 
                     Bitmap bitmap = takeScreenshot();
                     saveBitmap(bitmap);
+                    if (imagePath == null) {
+                        iv_share.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     Uri uri = Uri.fromFile(imagePath);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
@@ -183,7 +187,7 @@ public class PriceDropFragmentView extends Fragment {
     /**
      * Writes the bitmap as a JPEG at quality 50 to a new uniquely named file in the public
      * Pictures directory, and stores its path in imagePath. Any exception is caught, and imagePath
-     * then keeps its earlier value.
+     * is then set to null.
      */
     public void saveBitmap(Bitmap bitmap) {
         try {
@@ -199,6 +203,7 @@ public class PriceDropFragmentView extends Fragment {
             fos.flush();
             fos.close();
         } catch (Exception e) {
+            imagePath = null;
             Log.d("", "");
         }
     }

@@ -135,6 +135,8 @@ public class PriceListFragment extends Fragment {
 
                                 } else {
                                     viewPager.setVisibility(View.GONE);
+                                    tabLayout.setVisibility(View.GONE);
+                                    updated_date.setText(productPriceList.get(position).get("date"));
                                 }
                             }
                             dialogBrandPriceList.dismiss();
@@ -426,6 +428,7 @@ public class PriceListFragment extends Fragment {
                                             if (data != null && data.length > 0 && data[0] != null) {
                                                 productPriceList.clear();
                                                 UtilityMethods.BrandPrice_List(productPriceList, data);
+                                                positionSelectedListItem = 0;
 
                                                 if (viewPager != null) {
                                                     if (!productPriceList.get(0).get("attachment").isEmpty()) {
@@ -449,6 +452,8 @@ public class PriceListFragment extends Fragment {
 
                                                     } else {
                                                         viewPager.setVisibility(View.GONE);
+                                                        tabLayout.setVisibility(View.GONE);
+                                                        updated_date.setText(productPriceList.get(0).get("date"));
                                                     }
                                                 }
                                             }

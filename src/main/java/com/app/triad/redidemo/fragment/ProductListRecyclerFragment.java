@@ -56,6 +56,7 @@ public class ProductListRecyclerFragment extends Fragment {
     private ArrayList<String> ImagesArray = new ArrayList<String>();
     private String sliderImagesUrls = "";
     private String bCategory = "";
+    private Timer swipeTimer;
 
     @Override
     public void onAttach(Context context) {
@@ -75,6 +76,15 @@ public class ProductListRecyclerFragment extends Fragment {
         super.onDetach();
         // The fragment drops its reference to the detached activity.
         addFragmentCallBack = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
     }
 
     @Override
@@ -179,7 +189,7 @@ public class ProductListRecyclerFragment extends Fragment {
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first swipe comes 3000 ms after scheduling, then one every 3000 ms. Each tick only
         // posts to the handler.
         swipeTimer.schedule(new TimerTask() {

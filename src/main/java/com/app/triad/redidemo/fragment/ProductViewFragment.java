@@ -202,7 +202,7 @@ public class ProductViewFragment extends Fragment {
     /**
      * Fetches the retailer's brands into brandsList. Status "1" refills the list and refreshes the
      * brand dialog. "0" shows the message as a snackbar, and "-1" shows it in a dialog. Any other
-     * status, a parse error or a network failure shows nothing.
+     * status or a parse error shows nothing, and a network failure shows a snackbar.
      */
     private void getBrandsList() {
         JSONObject postDataParams = new JSONObject();
@@ -281,6 +281,7 @@ public class ProductViewFragment extends Fragment {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                showRequestFailed();
             }
         });
     }
@@ -371,6 +372,7 @@ public class ProductViewFragment extends Fragment {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                showRequestFailed();
             }
         });
     }
@@ -452,6 +454,7 @@ public class ProductViewFragment extends Fragment {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                showRequestFailed();
             }
         });
     }
@@ -479,6 +482,15 @@ public class ProductViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    private void showRequestFailed() {
+        ((MainActivity) MainActivity.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UtilityMethods.ShowSnackBarNotification("Network error. Please try again.");
+            }
+        });
     }
 
 

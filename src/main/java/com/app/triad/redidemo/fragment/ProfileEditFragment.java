@@ -325,7 +325,7 @@ public class ProfileEditFragment extends Fragment {
 
     /**
      * Sends the form plus any chosen picture. The next button is disabled here to block a second
-     * submit. It is re-enabled only for status "0" or an empty response.
+     * submit. It is re-enabled for status "0", an empty or unreadable response, or a failed request.
      */
     private void apiEditProfile() {
 
@@ -362,7 +362,13 @@ public class ProfileEditFragment extends Fragment {
         OKhttpConnect.postWithMultipart("all_data", "file", "https://shop-service.example/api/retailer/edit-profile", body, pathOfPic, new HTTPcallback() {
             @Override
             public void onFailure(Request req, IOException e) {
-
+                ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        next.setEnabled(true);
+                        Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -407,6 +413,13 @@ public class ProfileEditFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                next.setEnabled(true);
+                                Toast.makeText(MainActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } else {
                     ((Activity) MainActivity.context).runOnUiThread(new Runnable() {
@@ -695,6 +708,7 @@ public class ProfileEditFragment extends Fragment {
 
             if (checkPermissionForWriteToSD) {
                 try {
+                    previousPathOfPic = pathOfPic;
                     photoFile = createImageFile();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -723,6 +737,7 @@ public class ProfileEditFragment extends Fragment {
     }
 
     String pathOfPic = "";
+    private String previousPathOfPic = "";
 
     /**
      * Creates an empty file in the public Pictures directory, named like "JPEG_yyyyMMdd_HHmmss_"
@@ -783,6 +798,9 @@ public class ProfileEditFragment extends Fragment {
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 pathOfPic = c.getString(columnIndex);
             }
+            if (c != null) {
+                c.close();
+            }
             Bitmap bitmap = BitmapFactory.decodeFile(pathOfPic);
 
             profile_img.setImageBitmap(bitmap);
@@ -795,6 +813,10 @@ public class ProfileEditFragment extends Fragment {
             } catch (Exception e) {
                 flag = false;
             }
+        }
+
+        if (requestCode == 12 && resultCode != Activity.RESULT_OK) {
+            pathOfPic = previousPathOfPic;
         }
 
         if (requestCode == 12 && resultCode == Activity.RESULT_OK) {

@@ -296,15 +296,19 @@ public class ProfileFragment extends Fragment {
 
                             MediaRecorderReady();
 
-                            // If prepare() or start() throws, the error is only logged, and the
-                            // timer and panel still start.
+                            // If prepare() or start() throws, the recorder is released and neither
+                            // the timer nor the panel starts.
                             try {
                                 mediaRecorder.prepare();
                                 mediaRecorder.start();
-                            } catch (IllegalStateException e) {
+                            } catch (RuntimeException e) {
                                 e.printStackTrace();
+                                mediaRecorder.release();
+                                return true;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mediaRecorder.release();
+                                return true;
                             }
                             startrecord();
                             // Stops a scrolling parent from taking over the gesture, so MOVE and
@@ -329,13 +333,14 @@ public class ProfileFragment extends Fragment {
                                         // timeSeconds counts timer ticks, and the first tick comes
                                         // after one second. A clip is stopped and uploaded only
                                         // after at least three ticks, roughly three seconds of
-                                        // holding. Shorter holds only hide the panel and show a
-                                        // hint.
+                                        // holding. Shorter holds release the recorder, hide the
+                                        // panel and show a hint.
                                         if(timeSeconds > 2){
                                             mediaRecorder.stop();
                                             apiSendSuggestionApi();
                                         }
                                         else{
+                                            mediaRecorder.release();
                                             recordPanel.setVisibility(View.INVISIBLE);
                                             UtilityMethods.showToastMessage(MainActivity.context,"Hold mic to record suggestion..");
                                         }
@@ -473,8 +478,7 @@ public class ProfileFragment extends Fragment {
     {
         JSONObject jsonObject = new JSONObject();
         // The button stays disabled until a response path re-enables it, so a second upload cannot
-        // start while one is in flight. Failure and status "0" or "2" replies restore it. Any
-        // other status leaves the button disabled and the panel showing.
+        // start while one is in flight. Failure and every reply restore it.
         audioSendButton.setEnabled(false);
         String bodyString = "";
         try
@@ -564,6 +568,15 @@ public class ProfileFragment extends Fragment {
                                 }
                             });
 
+                        }else{
+                            ((Activity)MainActivity.context).runOnUiThread(new Runnable(){
+                                @Override
+                                public void run() {
+                                    UtilityMethods.showToastMessage(MainActivity.context,msg);
+                                    recordPanel.setVisibility(View.INVISIBLE);
+                                    audioSendButton.setEnabled(true);
+                                }
+                            });
                         }
 
                     } catch (JSONException e) {
@@ -690,7 +703,7 @@ public class ProfileFragment extends Fragment {
                                     MainActivity.applicationContext.getSharedPreferences(MainActivity.applicationContext.getResources().getString(R.string.app_name), Context.MODE_PRIVATE).edit()
                                             .clear().commit();
                                     Intent intent = new Intent(MainActivity.context,LoginActivity.class);
-                                    startActivity(intent);
+                                    MainActivity.context.startActivity(intent);
                                     // The fragment may already be detached when the reply arrives,
                                     // and then getActivity() returns null.
                                     if(getActivity()!=null){
@@ -800,6 +813,9 @@ public class ProfileFragment extends Fragment {
      */
     public void MediaRecorderReady() {
         getOutputMediaFile();
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);

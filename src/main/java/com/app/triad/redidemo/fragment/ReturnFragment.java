@@ -96,8 +96,9 @@ public class ReturnFragment extends Fragment {
                     data.put("person_phone", person_ph_str);
                     data.put("seller_name", seller_name_str);
 
-                    // Each tap appends a new entry, so tapping submit twice stores the same return
-                    // twice.
+                    // Appends a new entry once; submit is disabled so the same return is not
+                    // stored twice.
+                    submit.setEnabled(false);
                     MainActivity.returnedList.add(data);
                     // The whole list is re-serialized and replaces the previous "returnList"
                     // value. apply() writes asynchronously.

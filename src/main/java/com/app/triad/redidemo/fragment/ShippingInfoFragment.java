@@ -177,6 +177,7 @@ public class ShippingInfoFragment extends Fragment {
                                                         {
                                                             if (!isEmpty(bus_address))
                                                             {
+                                                               next.setEnabled(false);
                                                                apiAddAddress();
                                                             }
                                                             else
@@ -266,23 +267,28 @@ public class ShippingInfoFragment extends Fragment {
         OKhttpConnect.doPostRequestWithoutLoader("https://shop.example/api/retailer/add-address", jsonData, new HTTPcallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                ((Activity)CreateOrderActivity.context).runOnUiThread(new Runnable() {
+                    public void run() {
+                        next.setEnabled(true);
+                        Toast.makeText(CreateOrderActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(String result) {
 
                 // Status "0" shows the server message and re-enables next. "2" saves address_id
-                // and closes the screen. "-1" shows the message in a dialog. Any other status does
-                // nothing on screen.
+                // and closes the screen. "-1" shows the message in a dialog and re-enables next. Any
+                // other status only re-enables next.
                 if(result!=null && !result.isEmpty())
                 {
                     JSONObject object;
                     String msg,restartAppMsg;
                     try {
                         object=new JSONObject(result);
-                        // A missing "status" or "message" throws JSONException. It is only
-                        // printed, so nothing changes on screen.
+                        // A missing "status" or "message" throws JSONException. It is printed,
+                        // shown as an error toast, and next is re-enabled.
                         String ressss=object.getString("status");
                         msg=object.getString("message");
 
@@ -321,12 +327,27 @@ public class ShippingInfoFragment extends Fragment {
                                 public void run() {
 
                                     UtilityMethods.requestDialog(restartAppMsg);
+                                    next.setEnabled(true);
+                                }
+                            });
+                        }
+                        else
+                        {
+                            ((Activity)CreateOrderActivity.context).runOnUiThread(new Runnable() {
+                                public void run() {
+                                    next.setEnabled(true);
                                 }
                             });
                         }
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        ((Activity)CreateOrderActivity.context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                next.setEnabled(true);
+                                Toast.makeText(CreateOrderActivity.context, "Error in submission", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
 

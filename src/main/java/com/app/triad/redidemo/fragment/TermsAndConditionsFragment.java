@@ -96,8 +96,8 @@ public class TermsAndConditionsFragment extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (!pd.isShowing()) {
-                pd.show();
+            if (pd.isShowing()) {
+                pd.dismiss();
             }
             return true;
         }
@@ -107,8 +107,8 @@ public class TermsAndConditionsFragment extends Fragment {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (!pd.isShowing()) {
-                pd.show();
+            if (pd.isShowing()) {
+                pd.dismiss();
             }
             return true;
         }

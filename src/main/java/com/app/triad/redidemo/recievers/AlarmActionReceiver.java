@@ -44,7 +44,7 @@ public class AlarmActionReceiver extends BroadcastReceiver {
             // The request code is fixed, so a matching snooze intent is reused instead of a second
             // one being added.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 55555, myIntent,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Setting an alarm for the same PendingIntent replaces any earlier one, so at most one
             // snooze is pending. RTC does not wake the device; the alarm is delivered when the

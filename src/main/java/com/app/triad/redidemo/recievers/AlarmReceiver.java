@@ -40,7 +40,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setContentText("Call up " + name + " your lead, hope you will close it.\nAll the best.")
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alert))
-                    .setDefaults(Notification.FLAG_INSISTENT)
+                    .setDefaults(Notification.DEFAULT_LIGHTS)
                     .setAutoCancel(true);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -63,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationIntent.putExtra("name", name);
             notificationIntent.putExtra("id", myNumber);
             // FLAG_ONE_SHOT lets the Snooze button's pending intent be sent only once.
-            PendingIntent p3 = PendingIntent.getBroadcast(context, 345, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent p3 = PendingIntent.getBroadcast(context, myNumber, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             builder.addAction(R.drawable.small_alarm, "Snooze", p3);
 
             // Channels exist only from API 26. Once a channel exists, a second create call with
@@ -83,7 +83,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             // The id must equal the "id" extra set above, or the snooze tap would cancel a
             // different notification.
-            notificationManager.notify(myNumber, builder.build());
+            Notification notification = builder.build();
+            notification.flags |= Notification.FLAG_INSISTENT;
+            notificationManager.notify(myNumber, notification);
         }
     }
 }

@@ -9,16 +9,21 @@ import android.telephony.TelephonyManager;
 import com.app.triad.redidemo.interfaces.CustomPhoneStateListener;
 
 /**
- * Each broadcast starts a new call-state listener. Listeners started by earlier broadcasts are not
- * removed here.
+ * The first broadcast starts a call-state listener. Later broadcasts keep using that listener
+ * instead of starting another one.
  */
 public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
+
+    private static CustomPhoneStateListener sListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         TelephonyManager telephony = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
-        telephony.listen(new CustomPhoneStateListener(context),
-                PhoneStateListener.LISTEN_CALL_STATE);
+        if (sListener == null) {
+            sListener = new CustomPhoneStateListener(context);
+            telephony.listen(sListener,
+                    PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 }

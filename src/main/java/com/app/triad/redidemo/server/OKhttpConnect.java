@@ -87,6 +87,8 @@ public class OKhttpConnect {
                         .url(url).post(requestBody2).build();
             } else {
                 request = null;
+                cb.onFailure(null, new IOException("Could not build request body"));
+                return;
             }
 
         } else {
@@ -200,6 +202,8 @@ public class OKhttpConnect {
                             .build();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cb.onFailure(null, new IOException(e));
+                    return;
                 }
 
                 request = new Request.Builder()
@@ -298,6 +302,8 @@ public class OKhttpConnect {
                             .build();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cb.onFailure(null, new IOException(e));
+                    return;
                 }
 
                 request = new Request.Builder()
@@ -407,6 +413,8 @@ public class OKhttpConnect {
                             .build();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cb.onFailure(null, new IOException(e));
+                    return;
                 }
 
                 request = new Request.Builder()
@@ -498,6 +506,8 @@ public class OKhttpConnect {
                             .build();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cb.onFailure(null, new IOException(e));
+                    return;
                 }
 
                 request = new Request.Builder()
@@ -774,6 +784,9 @@ public class OKhttpConnect {
                         .addFormDataPart(fileFieldName, fileFieldName, RequestBody.create(MediaType.parse(sourceFile.toURL().openConnection().getContentType()), sourceFile))
                         .build();
             } catch (Exception e) {
+                e.printStackTrace();
+                cb.onFailure(null, new IOException(e));
+                return;
             }
 
             request2 = new Request.Builder()
@@ -781,6 +794,11 @@ public class OKhttpConnect {
                     .header("Accept", "application/json")
                     .url(url).post(requestBody).build();
 
+        }
+
+        if (request2 == null) {
+            cb.onFailure(null, new IOException("No recording file"));
+            return;
         }
 
         MainActivity.progressView.setVisibility(View.VISIBLE);

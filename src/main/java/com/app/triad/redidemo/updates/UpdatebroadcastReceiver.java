@@ -86,7 +86,7 @@ public class UpdatebroadcastReceiver extends BroadcastReceiver {
                     // DownloadManager's cursor.
                     apkUri = cursor.getString(8);
                     if(apkUri.substring(0, 8).matches("file:///")){
-                        apkUri = apkUri.substring(8);
+                        apkUri = apkUri.substring(7);
                     }
                     if(apkUri.substring(0, 7).matches("file://")){
                         apkUri = apkUri.substring(7);
@@ -127,6 +127,7 @@ public class UpdatebroadcastReceiver extends BroadcastReceiver {
                     }
                 }
             }
+            cursor.close();
         }else if ("android.intent.action.DOWNLOAD_COMPLETE".equals(action)) {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadReference);
@@ -165,6 +166,9 @@ public class UpdatebroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -260,7 +264,7 @@ public class UpdatebroadcastReceiver extends BroadcastReceiver {
 
         request.setTitle("Redi Retailer");
         request.setDescription("Downloading updated app");
-        request.setDestinationInExternalFilesDir(MainActivity.context, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(),"redi_retailer.apk");
+        request.setDestinationInExternalFilesDir(MainActivity.context, Environment.DIRECTORY_DOWNLOADS,"redi_retailer.apk");
         request.setMimeType("application/vnd.android.package-archive");
         // The returned id is what onReceive and startUpdate query.
         downloadReference=downloadManager.enqueue(request);
@@ -268,7 +272,7 @@ public class UpdatebroadcastReceiver extends BroadcastReceiver {
     }
     /**
      * Polls download progress on a Timer thread every millisecond, starting at once. The timer is
-     * cancelled only when dl_progress reaches 100.
+     * cancelled when dl_progress reaches 100, or when the download fails or is removed.
      */
     public void startUpdate(){
         final Timer myTimer = new Timer();
@@ -284,13 +288,18 @@ public class UpdatebroadcastReceiver extends BroadcastReceiver {
                 }catch (Exception e){
                 }
                 if (cursor!=null && cursor.moveToFirst()) {
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     cursor.close();
+                    if (status==DownloadManager.STATUS_FAILED){
+                        myTimer.cancel();
+                        return;
+                    }
                     if(bytes_total!=0){
                         // Integer percentage, for example 1,500,000 of 3,000,000 bytes gives 50.
                         // The check above keeps a zero total from dividing by zero.
-                        dl_progress = (bytes_downloaded * 100) / bytes_total;
+                        dl_progress = (int) ((bytes_downloaded * 100L) / bytes_total);
                         ((MainActivity) MainActivity.context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -352,6 +361,9 @@ public class UpdatebroadcastReceiver extends BroadcastReceiver {
                             }
                         });
                     }
+                }else if (cursor!=null){
+                    cursor.close();
+                    myTimer.cancel();
                 }
             }
         }, 0, 1);

@@ -257,7 +257,7 @@ public class UtilityMethods {
             String twoPlaces = value.setScale(2, RoundingMode.HALF_UP).toPlainString();
             fraction = twoPlaces.substring(twoPlaces.indexOf('.'));
         }
-        String digits = value.setScale(0, RoundingMode.DOWN).toPlainString();
+        String digits = value.setScale(2, RoundingMode.HALF_UP).setScale(0, RoundingMode.DOWN).toPlainString();
         StringBuilder grouped = new StringBuilder();
         if (digits.length() <= 3) {
             grouped.append(digits);

@@ -1245,7 +1245,7 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
                                         // The list is replaced only when the first element is
                                         // present. Otherwise the previous distributor list is
                                         // kept.
-                                        if (mDistributor != null && mDistributor[0] != null) {
+                                        if (mDistributor != null && mDistributor.length > 0 && mDistributor[0] != null) {
                                             MainActivity.distrbutorList.clear();
                                             UtilityMethods.Distrbutor_List(MainActivity.distrbutorList, mDistributor);
                                         }

@@ -1959,6 +1959,7 @@ public class OrderHistoryListFragment extends Fragment {
             body = "";
             dialogOrderHistoryItemDetails.r_yes.setEnabled(true);
             dialogOrderHistoryItemDetails.r_no.setEnabled(true);
+            return;
         }
         OKhttpConnect.doPosttRequestWithLoader("https://shop.example/api/retailer/requested-order-action", body, new HTTPcallback() {
             @Override
@@ -2054,7 +2055,7 @@ public class OrderHistoryListFragment extends Fragment {
             jsonObject.put("remarks", "");
             jsonObject.put("device", "Device : "+PreferenceConfigration.getPreference("device").toString());
             body = jsonObject.toString();
-        }catch (Exception e){dialogOrderHistoryItemDetails.tv_cancel.setEnabled(true);}
+        }catch (Exception e){dialogOrderHistoryItemDetails.tv_cancel.setEnabled(true); return;}
         OKhttpConnect.doPosttRequestWithLoader("https://shop.example/api/retailer/cancel-order", body, new HTTPcallback() {
             @Override
             public void onFailure(Request request, IOException e) {

@@ -87,6 +87,8 @@ public class ShopFrontJobsTest {
         AppDriver.idle(300);
         tile("Google", "Smart Speakers");
         assertTrue(app.fragment() instanceof CategoryItemsFragment);
+        // Google Home and Google home mini, each listed once.
+        assertEquals(2, ((RecyclerView) app.view(R.id.category_list)).getAdapter().getItemCount());
         search("3999");
         tapRow(app.view(R.id.category_list), 0);
         AppDriver.idle(300);
@@ -107,6 +109,8 @@ public class ShopFrontJobsTest {
         app.view(R.id.sellers).performClick();
         AppDriver.idle(300);
         assertTrue(app.fragment() instanceof DistributorWiseProductFragment);
+        // Each of the three sellers listed once.
+        assertEquals(3, ((RecyclerView) app.view(R.id.category_list)).getAdapter().getItemCount());
         tapRow(app.view(R.id.category_list), 0);
         AppDriver.idle(300);
         app.untilShown("₹5600");

@@ -289,10 +289,10 @@ public class ShippingInfoFragment extends Fragment {
                         object=new JSONObject(result);
                         // A missing "status" or "message" throws JSONException. It is printed,
                         // shown as an error toast, and next is re-enabled.
-                        String ressss=object.getString("status");
+                        String status=object.getString("status");
                         msg=object.getString("message");
 
-                        if(ressss.equals("0"))
+                        if(status.equals("0"))
                         {
                             ((Activity)CreateOrderActivity.context).runOnUiThread(new Runnable() {
                                 public void run() {
@@ -302,7 +302,7 @@ public class ShippingInfoFragment extends Fragment {
                                 }
                             });
                         }
-                        else if(ressss.equals("2"))
+                        else if(status.equals("2"))
                         {
                             final String message=object.getString("message");
                             final String address_id=object.getString("address_id");
@@ -319,7 +319,7 @@ public class ShippingInfoFragment extends Fragment {
                             });
 
                         }
-                        else if(ressss.equals("-1"))
+                        else if(status.equals("-1"))
                         {
                             restartAppMsg=object.getString("message");
 
@@ -393,10 +393,10 @@ public class ShippingInfoFragment extends Fragment {
                 for (int i = 0; i < jsonarray_area.length(); i++) {
 
 
-                    String sssssss=jsonarray_area.getJSONObject(i).getString("area");
+                    String area=jsonarray_area.getJSONObject(i).getString("area");
 
 
-                    list_area.add(sssssss);
+                    list_area.add(area);
                 }
             }
         } catch (IOException ex) {

@@ -38,7 +38,7 @@ public class ForgotPasswordActivity extends Activity {
     private CircularProgressView loader;
     private FrameLayout loaderLayout;
 
-    LinearLayout layyy;
+    LinearLayout formLayout;
     Button cancel_bt;
 
     @Override
@@ -62,7 +62,7 @@ public class ForgotPasswordActivity extends Activity {
         mSubmitButton = (Button) findViewById(R.id.forgotpassword_button);
         loaderLayout = (FrameLayout) findViewById(R.id.loader_layout1);
         loader = (CircularProgressView) findViewById(R.id.progress_view);
-        layyy = (LinearLayout) findViewById(R.id.layyy);
+        formLayout = (LinearLayout) findViewById(R.id.layyy);
         mSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class ForgotPasswordActivity extends Activity {
      */
     private void forgotPasswordWS(final String email) {
         loaderLayout.setVisibility(View.VISIBLE);
-        layyy.setVisibility(View.GONE);
+        formLayout.setVisibility(View.GONE);
         loader.startAnimation();
 
         JSONStringer stringer = null;
@@ -128,7 +128,7 @@ public class ForgotPasswordActivity extends Activity {
                     @Override
                     public void run() {
                         loader.stopAnimation();
-                        layyy.setVisibility(View.VISIBLE);
+                        formLayout.setVisibility(View.VISIBLE);
                         loaderLayout.setVisibility(View.GONE);
                     }
                 });
@@ -152,7 +152,7 @@ public class ForgotPasswordActivity extends Activity {
                                 public void run() {
                                     Toast.makeText(mCtx,msg, Toast.LENGTH_LONG).show();
                                     loader.stopAnimation();
-                                    layyy.setVisibility(View.VISIBLE);
+                                    formLayout.setVisibility(View.VISIBLE);
                                     loaderLayout.setVisibility(View.GONE);
                                     finish();
                                 }
@@ -163,7 +163,7 @@ public class ForgotPasswordActivity extends Activity {
                                 @Override
                                 public void run() {
                                     loader.stopAnimation();
-                                    layyy.setVisibility(View.VISIBLE);
+                                    formLayout.setVisibility(View.VISIBLE);
                                     loaderLayout.setVisibility(View.GONE);
                                     Toast.makeText(mCtx,message, Toast.LENGTH_LONG).show();
                                    Intent i=new Intent(ForgotPasswordActivity.this,ForgotPasswordOtpActivity.class);
@@ -180,7 +180,7 @@ public class ForgotPasswordActivity extends Activity {
                                 @Override
                                 public void run() {
                                     loader.stopAnimation();
-                                    layyy.setVisibility(View.VISIBLE);
+                                    formLayout.setVisibility(View.VISIBLE);
                                     loaderLayout.setVisibility(View.GONE);
                                     Toast.makeText(mCtx,msg, Toast.LENGTH_LONG).show();
                                 }
@@ -192,7 +192,7 @@ public class ForgotPasswordActivity extends Activity {
                             @Override
                             public void run() {
                                 loader.stopAnimation();
-                                layyy.setVisibility(View.VISIBLE);
+                                formLayout.setVisibility(View.VISIBLE);
                                 loaderLayout.setVisibility(View.GONE);
                                 Toast.makeText(mCtx,"Server error", Toast.LENGTH_SHORT).show();
                             }
@@ -204,7 +204,7 @@ public class ForgotPasswordActivity extends Activity {
                         @Override
                         public void run() {
                             loader.stopAnimation();
-                            layyy.setVisibility(View.VISIBLE);
+                            formLayout.setVisibility(View.VISIBLE);
                             loaderLayout.setVisibility(View.GONE);
                             Toast.makeText(mCtx,"Server error", Toast.LENGTH_SHORT).show();
                         }

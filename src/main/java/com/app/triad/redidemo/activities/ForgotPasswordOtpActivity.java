@@ -37,7 +37,7 @@ public class ForgotPasswordOtpActivity extends Activity {
     private CircularProgressView loader;
     private FrameLayout loaderLayout;
 
-    LinearLayout layyy;
+    LinearLayout formLayout;
     Button cancel_bt;
     String mobile_no;
     @Override
@@ -64,7 +64,7 @@ public class ForgotPasswordOtpActivity extends Activity {
         mSubmitButton = (Button) findViewById(R.id.forgotpassword_button);
         loaderLayout = (FrameLayout) findViewById(R.id.loader_layout1);
         loader = (CircularProgressView) findViewById(R.id.progress_view);
-        layyy = (LinearLayout) findViewById(R.id.layyy);
+        formLayout = (LinearLayout) findViewById(R.id.layyy);
 
         // Resets the typeface on both password fields, which password input types can switch to
         // monospace, so they match the OTP field.
@@ -119,7 +119,7 @@ public class ForgotPasswordOtpActivity extends Activity {
      */
     private void forgotPasswordWS(final String mobile) {
         loaderLayout.setVisibility(View.VISIBLE);
-        layyy.setVisibility(View.GONE);
+        formLayout.setVisibility(View.GONE);
         loader.startAnimation();
 
         JSONStringer stringer = null;
@@ -153,7 +153,7 @@ public class ForgotPasswordOtpActivity extends Activity {
                     @Override
                     public void run() {
                         loader.stopAnimation();
-                        layyy.setVisibility(View.VISIBLE);
+                        formLayout.setVisibility(View.VISIBLE);
                         loaderLayout.setVisibility(View.GONE);
                     }
                 });
@@ -177,7 +177,7 @@ public class ForgotPasswordOtpActivity extends Activity {
                                 public void run() {
                                     Toast.makeText(mCtx,msg, Toast.LENGTH_LONG).show();
                                     loader.stopAnimation();
-                                    layyy.setVisibility(View.VISIBLE);
+                                    formLayout.setVisibility(View.VISIBLE);
                                     loaderLayout.setVisibility(View.GONE);
 
                                 }
@@ -188,7 +188,7 @@ public class ForgotPasswordOtpActivity extends Activity {
                                 @Override
                                 public void run() {
                                     loader.stopAnimation();
-                                    layyy.setVisibility(View.VISIBLE);
+                                    formLayout.setVisibility(View.VISIBLE);
                                     loaderLayout.setVisibility(View.GONE);
                                     Toast.makeText(mCtx,message, Toast.LENGTH_LONG).show();
                                     finish();
@@ -203,7 +203,7 @@ public class ForgotPasswordOtpActivity extends Activity {
                             public void run() {
                                 Toast.makeText(mCtx,"Server error", Toast.LENGTH_SHORT).show();
                                 loader.stopAnimation();
-                                layyy.setVisibility(View.VISIBLE);
+                                formLayout.setVisibility(View.VISIBLE);
                                 loaderLayout.setVisibility(View.GONE);
                             }
                         });
@@ -215,7 +215,7 @@ public class ForgotPasswordOtpActivity extends Activity {
                         public void run() {
                             Toast.makeText(mCtx,"Server error", Toast.LENGTH_SHORT).show();
                             loader.stopAnimation();
-                            layyy.setVisibility(View.VISIBLE);
+                            formLayout.setVisibility(View.VISIBLE);
                             loaderLayout.setVisibility(View.GONE);
                         }
                     });

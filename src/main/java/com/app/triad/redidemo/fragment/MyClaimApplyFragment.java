@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -673,7 +674,7 @@ public class MyClaimApplyFragment extends Fragment {
         // Every permission request in this class uses code 1. A camera grant starts a barcode
         // scan only when a row is waiting for one; other grants need another tap.
         if (req == 1) {
-            if (res.length > 0 && res[0] == 0) {
+            if (res.length > 0 && res[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Manifest.permission.CAMERA.equals(perms[0]) && scanCount != -1) {
                     IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
                     intentIntegrator.forSupportFragment(MyClaimApplyFragment.this).initiateScan();
@@ -845,8 +846,7 @@ public class MyClaimApplyFragment extends Fragment {
             }
         }
 
-        // -1 is Activity.RESULT_OK, and 49374 matches IntentIntegrator's request code for scans.
-        if (resultCode == -1 && requestCode == 49374) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult intentResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (intentResult != null) {
                 // Null contents means the scan was cancelled or read nothing. The waiting row is

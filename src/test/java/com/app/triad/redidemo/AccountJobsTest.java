@@ -44,7 +44,7 @@ import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 
-/** J3 register a retailer, J4 verify and resend the OTP, J5 forgot password. */
+/** Register a retailer, verify and resend the OTP, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     static final String MOBILE = "9812345678";

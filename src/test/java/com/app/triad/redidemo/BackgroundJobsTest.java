@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** J34 call reminder with snooze and the phone-state listener; J35 the app's self-update. */
+/** Call reminder with snooze and the phone-state listener; the app's self-update. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import java.io.File;
 import java.time.LocalDate;
 
 
-/** J22 schemes, J23 new product launches, J24 product catalogue; and the rules they rest on. */
+/** Schemes, new product launches, product catalogue; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobsTest {
     @Before

@@ -63,7 +63,7 @@ import java.util.Map;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J8 dashboard, J9 credit lead, J10 notifications. */
+/** Dashboard, credit lead, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     @Before

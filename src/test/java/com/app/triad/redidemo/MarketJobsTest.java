@@ -47,7 +47,7 @@ import java.io.OutputStream;
 import java.nio.file.Path;
 import java.time.LocalDate;
 
-/** J19 price lists, J20 price drops, J21 price-drop claims (apply, my claims, settle, detail). */
+/** Price lists, price drops, price-drop claims (apply, my claims, settle, detail). */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
     private Path storage;

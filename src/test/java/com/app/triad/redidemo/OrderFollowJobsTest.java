@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-/** J13 order history, J14 allocated orders, J15 missed orders, J16 outstanding payments. */
+/** Order history, allocated orders, missed orders, outstanding payments. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFollowJobsTest {
     @Before

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 create an order, J12 place it; and the rules of stock, credit, address and UPI they rest on. */
+/** Create an order, place it; and the rules of stock, credit, address and UPI they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
     private AppDriver app;
@@ -269,7 +269,7 @@ public class OrderingJobsTest {
         JsonObject missed = find("missed_orders", "order_id", "ORD1009");
         assertEquals("[{\"product_id\":\"P2\",\"missed_quantity\":\"2\"}]", missed.get("products").toString());
 
-        // J15: Done, then More → Orders → Missed Orders lists this order beside the earlier one.
+        // Done, then More → Orders → Missed Orders lists this order beside the earlier one.
         app.click("Done");
         assertTrue(order.isFinishing());
         app.current = main;

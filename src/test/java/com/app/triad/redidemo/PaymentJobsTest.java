@@ -58,7 +58,7 @@ import javax.imageio.ImageIO;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J17 order settlement (invoice upload) and J18 payment records for an order (COD, PDC, online transfer). */
+/** Order settlement (invoice upload) and payment records for an order (COD, PDC, online transfer). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
     AppDriver app = new AppDriver();

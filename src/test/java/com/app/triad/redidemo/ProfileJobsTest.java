@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 
 import okhttp3.Request;
 
-/** J25 profile, J26 change password, J27 addresses, J28 feedback, J29 log out, J30 terms. */
+/** Profile, change password, addresses, feedback, log out, terms. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     @Before

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * J31 shop-front browse, J32 cart and wish list, J33 checkout mock; and the rules they rest on.
+ * Shop-front browse, cart and wish list, checkout mock; and the rules they rest on.
  * The shop is entered from a fresh login through the toolbar's cart icon on the empty cart; the
  * checkout tests start from a cart kept from an earlier session, which fixes what is bought.
  */

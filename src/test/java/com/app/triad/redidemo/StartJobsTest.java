@@ -36,7 +36,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** J1 start, J2 log in, J6 forced update, J7 push token; and OKhttpConnect's reply rules. */
+/** Start, log in, forced update, push token; and OKhttpConnect's reply rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Before

@@ -99,12 +99,11 @@ public class RecyclerViewDataAdapter extends
      */
     private ArrayList<HashMap<String, String>> getItemsList(String k_listname, String brand_name) {
         ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
-        String key_name = k_listname;
 
         // Reads preferences through MainActivity.context rather than the adapter's own context, so
         // that static must be set before any row binds.
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MainActivity.context);
-        String JSON = pref.getString(key_name, "");
+        String JSON = pref.getString(k_listname, "");
         ArrayList<HashMap<String, String>> brandWiseList = new Gson().fromJson(JSON,
                 new TypeToken<ArrayList<HashMap<String, String>>>() {
                 }.getType());

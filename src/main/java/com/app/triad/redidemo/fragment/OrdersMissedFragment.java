@@ -214,10 +214,9 @@ public class OrdersMissedFragment extends Fragment {
                             break;
 
                         case "0":
-                            String msg = responseMessage;
                             ((MainActivity) MainActivity.context).runOnUiThread(new Runnable() {
                                 public void run() {
-                                    UtilityMethods.ShowSnackBarNotification(msg);
+                                    UtilityMethods.ShowSnackBarNotification(responseMessage);
 
                                 }
                             });

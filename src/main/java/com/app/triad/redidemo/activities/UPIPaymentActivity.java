@@ -101,7 +101,7 @@ public class UPIPaymentActivity extends AppCompatActivity {
 
                     }
                 } else {
-                    Log.e("asd", "Intent Data is null. User cancelled");
+                    Log.e("UPIPaymentActivity", "Intent Data is null. User cancelled");
                     // User cancelled
                     closeActivity("cancelled");
                 }

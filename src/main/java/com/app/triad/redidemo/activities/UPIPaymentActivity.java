@@ -137,11 +137,11 @@ public class UPIPaymentActivity extends AppCompatActivity {
     private TransactionDetails getTransactionDetails(String data) {
         Map<String, String> queryMap = getQueryString(data);
 
-        String txnId = (String) queryMap.get("txnId");
-        String responseCode = (String) queryMap.get("responseCode");
-        String Status = (String) queryMap.get("Status");
-        String txnRef = (String) queryMap.get("txnRef");
-        String ApprovalRefNo = (String) queryMap.get("ApprovalRefNo");
+        String txnId = queryMap.get("txnId");
+        String responseCode = queryMap.get("responseCode");
+        String Status = queryMap.get("Status");
+        String txnRef = queryMap.get("txnRef");
+        String ApprovalRefNo = queryMap.get("ApprovalRefNo");
 
         return new TransactionDetails(txnId, responseCode, ApprovalRefNo, Status, txnRef);
 

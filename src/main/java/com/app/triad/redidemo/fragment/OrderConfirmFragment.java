@@ -128,10 +128,10 @@ public class OrderConfirmFragment extends Fragment {
                         map.put("price", product_total_price.getText().toString());
                         map.put("del_price", "Rs.50");
                         map.put("quantity", quantity.getText().toString());
-                        map.put("person_name", (String) addressList.get(current_index).get("contact_person_name"));
-                        map.put("person_phone", (String) addressList.get(current_index).get("contact_mobile"));
-                        map.put("person_address", (String) addressList.get(current_index).get("address") + "," + (String) addressList.get(current_index).get("city")
-                                + "(" + (String) addressList.get(current_index).get("state") + ") - " + (String) addressList.get(current_index).get("pincode"));
+                        map.put("person_name", addressList.get(current_index).get("contact_person_name"));
+                        map.put("person_phone", addressList.get(current_index).get("contact_mobile"));
+                        map.put("person_address", addressList.get(current_index).get("address") + "," + addressList.get(current_index).get("city")
+                                + "(" + addressList.get(current_index).get("state") + ") - " + addressList.get(current_index).get("pincode"));
                         map.put("address_mode", "Home");
 
                         buyed_item_list.add(map);
@@ -171,13 +171,13 @@ public class OrderConfirmFragment extends Fragment {
         }
 
         if (!default_adress_index.equals("")) {
-            name.setText((String) addressList.get(address_index).get("contact_person_name"));
+            name.setText(addressList.get(address_index).get("contact_person_name"));
 
-            address.setText((String) addressList.get(address_index).get("address") + "," + (String) addressList.get(address_index).get("city") + "(" + (String) addressList.get(address_index).get("state") + ") - " + (String) addressList.get(address_index).get("pincode"));
+            address.setText(addressList.get(address_index).get("address") + "," + addressList.get(address_index).get("city") + "(" + addressList.get(address_index).get("state") + ") - " + addressList.get(address_index).get("pincode"));
             mobile.setText(addressList.get(address_index).get("contact_mobile"));
         } else {
-            name.setText((String) addressList.get(0).get("contact_person_name"));
-            address.setText((String) addressList.get(0).get("address") + "," + (String) addressList.get(0).get("city") + "(" + (String) addressList.get(0).get("state") + ") - " + (String) addressList.get(0).get("pincode"));
+            name.setText(addressList.get(0).get("contact_person_name"));
+            address.setText(addressList.get(0).get("address") + "," + addressList.get(0).get("city") + "(" + addressList.get(0).get("state") + ") - " + addressList.get(0).get("pincode"));
             mobile.setText(addressList.get(0).get("contact_mobile"));
         }
 

@@ -118,6 +118,23 @@ public class ShopFrontJobsTest {
     }
 
     @Test
+    public void aProductListKeepsItsCategoryUnderAnotherOne() {
+        shopFront();
+        ((ViewGroup) app.view(R.id.dynamic_ll)).getChildAt(0).findViewById(R.id.image).performClick();
+        AppDriver.idle(300);
+        // Home again through the empty cart, Mobiles on top of Electronics, then back to it.
+        app.view(R.id.iv_cart).performClick();
+        AppDriver.idle(300);
+        ((ViewGroup) app.view(R.id.dynamic_ll)).getChildAt(1).findViewById(R.id.image).performClick();
+        AppDriver.idle(300);
+        app.current.onBackPressed();
+        app.current.onBackPressed();
+        AppDriver.idle(300);
+        assertEquals(6, ((RecyclerView) app.view(R.id.rv_notification)).getAdapter().getItemCount());
+        tile("Fitbit", "Smart Watches");
+    }
+
+    @Test
     public void categoryItemsSearchSortAndFilter() {
         shopFront();
         ViewGroup circles = app.view(R.id.dynamic_ll);

@@ -42,10 +42,10 @@ public class ProductListRecyclerFragment extends Fragment {
      */
     ArrayList<HashMap<String, String>> obj = new ArrayList<>();
     /**
-     * brandList is static and public, so it is shared by all instances and reachable from other
-     * classes. Each map has the keys "id" and "brandName".
+     * This instance's brands, the list its adapter shows. Each map has the keys "id" and
+     * "brandName".
      */
-    public static ArrayList<HashMap<String, String>> brandList = new ArrayList<>();
+    public ArrayList<HashMap<String, String>> brandList = new ArrayList<>();
     RecyclerViewDataAdapter adapter;
     private static ViewPager mPager;
     /**
@@ -104,9 +104,6 @@ public class ProductListRecyclerFragment extends Fragment {
             my_recycler_view = (RecyclerView) rootView.findViewById(R.id.rv_notification);
 
             Bundle bundle = getArguments();
-            // brandList is static, so it is cleared before refilling. Otherwise the entries from
-            // an earlier instance would be appended again. Every instance and its adapter share
-            // this one list.
             brandList.clear();
             obj.clear();
             if(bundle != null) {
@@ -138,8 +135,8 @@ public class ProductListRecyclerFragment extends Fragment {
             // can skip a relayout of itself.
             my_recycler_view.setHasFixedSize(true);
 
-            // The adapter is given the static brandList itself, not obj, so later changes to
-            // brandList are what it reads.
+            // The adapter is given brandList itself, not obj, so later changes to brandList are
+            // what it reads.
             adapter = new RecyclerViewDataAdapter(MainActivity.context, brandList);
             my_recycler_view.setLayoutManager(new LinearLayoutManager(MainActivity.context, LinearLayoutManager.VERTICAL, false));
             my_recycler_view.setAdapter(adapter);
@@ -152,6 +149,9 @@ public class ProductListRecyclerFragment extends Fragment {
                                 "https://images-na.ssl-images-amazon.com/images/I/71dK5nbXP3L._SL1000_.jpg";
             init(sliderImagesUrls);
 
+        } else {
+            // Back from another product list: its items replaced this one's under "brandWiseList".
+            saveHashMap("brandWiseList", obj);
         }
         return rootView;
     }

@@ -1195,18 +1195,11 @@ final class Api {
         return out;
     }
 
-    /** A JSON array of texts, or array-like text such as ["1","2"] or [1, 2], as a list. */
+    /** A JSON array of texts as a list; anything else gives an empty list. */
     private static List<String> textList(JsonElement e) {
         List<String> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) {
             e.getAsJsonArray().forEach(x -> out.add(x.isJsonPrimitive() ? x.getAsString().trim() : ""));
-        } else if (e != null && e.isJsonPrimitive()) {
-            String text = e.getAsString().replace("[", "").replace("]", "").replace("\"", "").trim();
-            if (!text.isEmpty()) {
-                for (String x : text.split(",")) {
-                    out.add(x.trim());
-                }
-            }
         }
         return out;
     }

@@ -68,6 +68,7 @@ import java.util.HashMap;
 
 import okhttp3.Request;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -478,7 +479,7 @@ public class MyClaimApplyFragment extends Fragment {
             for (int j = 0; j < myClaimList.size(); j++) {
                 imei1.add(myClaimList.get(j).get("value"));
             }
-            jsonObject.put("imei", imei1);
+            jsonObject.put("imei", new JSONArray(imei1));
             jsonObject.put("device", "Device : "+PreferenceConfigration.getPreference("device").toString());
             if (pathOfPic.isEmpty()) {
                 pathOfPic = "";

@@ -170,14 +170,14 @@ public class AddressAllFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         AddressModel.Data[] addressdatas = addressModel.getData();
-                                        // The list is replaced only when the data holds at least
+                                        // The list is refilled only when the data holds at least
                                         // one entry and the first one is non-null. An empty result
-                                        // keeps the old rows on screen.
+                                        // leaves it empty.
+                                        addressList.clear();
                                         if (addressdatas != null && addressdatas.length > 0 && addressdatas[0] != null) {
-                                            addressList.clear();
                                             UtilityMethods.Address_List(addressList, addressdatas);
-                                            adapter.notifyDataSetChanged();
                                         }
+                                        adapter.notifyDataSetChanged();
                                     }
                                 });
                             } catch (Exception e) {

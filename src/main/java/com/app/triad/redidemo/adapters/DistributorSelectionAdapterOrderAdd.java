@@ -46,11 +46,14 @@ public class DistributorSelectionAdapterOrderAdd extends RecyclerView.Adapter<Di
             this.resources = R.layout.item_distributor_list_order_add;
         }
         this.objects = objects;
+        this.context = context;
+        // No brands are given here, so the rows show no brand chips.
+        this.brandsList = new ArrayList<>();
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
-     * onBindViewHolder reads brandsList and context, and only this constructor sets them.
+     * onBindViewHolder reads brandsList and context; this constructor sets them from its caller.
      */
     public DistributorSelectionAdapterOrderAdd(Context context, ArrayList<HashMap<String, String>> objects, ArrayList<HashMap<String, String>> brandsList, int resources, AdapterCommand cmd) {
         if (cmd != null) {

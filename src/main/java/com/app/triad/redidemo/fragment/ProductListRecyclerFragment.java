@@ -150,7 +150,7 @@ public class ProductListRecyclerFragment extends Fragment {
             init(sliderImagesUrls);
 
         } else {
-            // Back from another product list: its items replaced this one's under "brandWiseList".
+            // Back from another product list, whose items replaced this one's under "brandWiseList".
             saveHashMap("brandWiseList", obj);
         }
         return rootView;
